@@ -1,0 +1,110 @@
+package com.cyvevel.hdc.route;
+
+import com.badlogic.gdx.graphics.g2d.s;
+import com.cyvevel.common.render.RenderState;
+import com.cyvevel.common.value.ValueSource;
+
+public class BlinkingSprite extends com.cyvevel.hdc.route.PathActor
+{
+	/**
+	 * Holds the seconds since the last toggle, reset to 0 at 0.5.
+	 */
+	private float blinkTimer;
+	
+	/**
+	 * Starts hidden, so the first light shows half a second after the first update.
+	 */
+	private boolean visible = false;
+	
+	private float offsetX;
+	
+	private float offsetY;
+	
+	private float blinkWidth;
+	private float blinkHeight;
+	
+	private com.badlogic.gdx.graphics.b color = com.badlogic.gdx.graphics.b.d;
+	
+	private int[][] route = {
+		{-300, 1800},
+		{-300, 900},
+		{300, 1100},
+		{700, 1000},
+		{1100, 1200},
+		{1500, 1100},
+		{1900, 1000},
+		{2300, 1300},
+		{2700, 1500},
+		{3100, 1800}
+		};
+	
+	public BlinkingSprite(float x, float y, int fullWidth, int fullHeight,
+			String altText, a.a.j listener, float speed,
+			float offsetX, float offsetY) {
+		super(x, y, fullWidth, fullHeight, altText, listener, speed);
+		this.offsetX = offsetX;
+		this.offsetY = offsetY;
+	}
+
+	@Override
+	protected int[][] getRoute() {
+		return route;
+	}
+	
+	@Override
+	public void resize(float width) {
+		float factor = this.baseWidth / width;
+		// The size is an inverse of width: 50 / 1000 gives 0.05.
+		blinkWidth = (50f) / width;
+		blinkHeight = (50f) / width;
+		offsetX = offsetX * factor;
+		offsetY = offsetY * factor;
+		super.resize(width);
+	}
+	
+	@Override
+	public void render(RenderState state, ValueSource tween) {
+		// The sprite is drawn first so the light sits on top of it.
+		super.render(state, tween);
+
+		if(!this.visible || isFinished())
+		{
+			return;
+		}
+		s reg = state.getModel().e("blink");
+		
+		float x = position.d;
+		float y = position.e;
+		
+		// The current tint is saved and restored so the blink color does not carry over to later
+		// draws.
+		com.badlogic.gdx.graphics.b restore = state.getTexture().e();
+		state.getTexture().a(this.color);
+		
+		state.getTexture().a(
+				reg,
+				x + offsetX - tween.getValue(), y + offsetY,
+				blinkWidth, blinkHeight);
+		state.getTexture().a(restore);
+	}
+	
+	
+	@Override
+	public void update(float dt) {
+		// Resetting to 0 drops any time past 0.5, so the period drifts slightly with frame time.
+		this.blinkTimer += dt;
+		// toggle the blink light every half second
+		if(blinkTimer >= 0.5)
+		{
+			blinkTimer = 0;
+			visible = !visible;
+		}
+		super.update(dt);
+	}
+	
+	@Override
+	public void start() {
+		super.start();
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.cyvevel.hdc.route;
+
+/**
+ * The route is an instance field, so scaling it in place on resize changes only this actor's
+ * points.
+ */
+public class FlatRoutePath extends PathActor
+{
+	private int[][] route = {
+		{-300, 1800},
+		{-300, 800},
+		{300, 1000},
+		{700, 900},
+		{1100, 1200},
+		{1500, 1000},
+		{1900, 900},
+		{2300, 1300},
+		{2700, 1500},
+		{3100, 1800}
+		};
+	
+	public FlatRoutePath(float x, float y,
+			int width, int height,
+			String name, a.a.j listener,
+			float speed)
+	{
+		super(x, y, width, height, name, listener, speed);
+	}
+
+	public FlatRoutePath(int texX, int texY,
+			int texWidth, int texHeight,
+			String path, String name, boolean separateAlpha,
+			a.a.j listener,
+			float speed)
+	{
+		super(texX, texY, texWidth, texHeight,
+				path, name, separateAlpha,
+				listener, speed);
+	}
+
+	@Override
+	protected int[][] getRoute() {
+		return route;
+	}
+
+}

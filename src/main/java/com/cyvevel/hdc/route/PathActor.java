@@ -1,0 +1,119 @@
+package com.cyvevel.hdc.route;
+
+import com.cyvevel.common.render.RenderState;
+import com.cyvevel.common.value.ValueSource;
+import com.cyvevel.hdc.entities.Label;
+
+public abstract class PathActor extends Label implements Timed
+{
+
+	protected a.a.j listener;
+
+	protected a.a.d path;
+
+	/**
+	 * Used when a constructor without a speed argument is called.
+	 */
+	protected float speed = 30;
+
+	public PathActor(float x, float y, int fullTexWidth, int fullTexHeight,
+			String altText, a.a.j listener) {
+		super(x, y, fullTexWidth, fullTexHeight, altText);
+		active = true;
+		this.listener = listener;
+	}
+
+	public PathActor(int texX, int texY, int texWidth, int texHeight,
+			String metaDescription, String textureResource, boolean separateAlpha,
+			a.a.j listener) {
+		super(texX, texY, texWidth, texHeight, metaDescription,
+				textureResource, separateAlpha);
+		this.listener = listener;
+		active = true;
+	}
+
+	public PathActor(float x, float y, int fullTexWidth, int fullTexHeight,
+			String altText, a.a.j listener, float speed) {
+		this(x, y, fullTexWidth, fullTexHeight, altText, listener);
+		this.speed = speed;
+	}
+
+	public PathActor(int texX, int texY, int texWidth, int texHeight,
+			String metaDescription, String textureResource, boolean separateAlpha,
+			a.a.j listener, float speed) {
+		this(texX, texY, texWidth, texHeight, metaDescription,
+				textureResource, separateAlpha, listener);
+		this.speed = speed;
+	}
+
+	protected abstract int[][] getRoute();
+	
+	@Override
+	public void resize(float width) {
+		// Route points are ints, so `*=` truncates. With factor 0.75, 1100 becomes 825 and -300
+		// becomes -225, but 250 * 0.333 gives 83. Repeated resizes compound.
+		float factor = this.baseWidth / width;
+		// scale the route points in place to the new width
+		for (int i = 0; i < getRoute().length; ++i) {
+			for (int j = 0; j < getRoute()[i].length; ++j) {
+				getRoute()[i][j] *= factor;
+			}
+		}
+		super.resize(width);
+		// Only a path that already exists is rebuilt, so an actor that has not been started stays
+		// unstarted.
+		if(factor != 1 && this.path != null)
+		{
+			start();
+		}
+	}
+	
+	@Override
+	public void start() {
+		// The route must hold at least one point, or the index of the first or last point is out
+		// of range.
+		path = a.a.d.a(this, 1, speed);
+		// reversed actors walk the route from its last point to its first
+		if (isReversed()) {
+			// After the loop, the end point of the walk is passed once more through the other
+			// call.
+			for (int i = getRoute().length - 1; i >= 0; --i) {
+				path = path.b(getRoute()[i][0], getRoute()[i][1]);
+			}
+			path = path.a(getRoute()[0][0], getRoute()[0][1]);
+		} else {
+			for (int i = 0; i < getRoute().length; ++i) {
+				path = path.b(getRoute()[i][0], getRoute()[i][1]);
+			}
+			path = path.a(getRoute()[getRoute().length - 1][0],
+					getRoute()[getRoute().length - 1][1]);
+		}
+		// The listener is attached only after every point has been added.
+		path.a(this.listener);
+	}
+
+	public boolean isFinished() {
+		// This is true before start and again after update clears the path.
+		return this.path == null || path.g();
+	}
+
+	@Override
+	public void render(RenderState state, ValueSource tween) {
+		if(this.isFinished())
+		{
+			return;
+		}
+		super.render(state, tween);
+	}
+	
+	@Override
+	public void update(float dt) {
+		super.update(dt);
+		// After path.d(), path is set to null, so isFinished stays true and render draws nothing
+		// until start runs again.
+		if (this.path != null && path.g()) {
+			path.d();
+			path = null;
+		}
+	}
+}

@@ -1,0 +1,855 @@
+package com.cyvevel.hdc.scene;
+
+import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.w;
+import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.graphics.v;
+import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.utils.g;
+import com.cyvevel.common.engine.camera.ParallaxCamera;
+import com.cyvevel.common.listener.ResultListener;
+import com.cyvevel.common.engine.render.DrawUtils;
+import com.cyvevel.common.engine.sprite.PoolableSprite;
+import com.cyvevel.hdc.WallpaperController;
+import com.cyvevel.hdc.cache.AssetCache;
+import com.cyvevel.hdc.particle.GameWorld;
+import com.cyvevel.hdc.particle.daycycle.CycleLayout;
+import com.cyvevel.hdc.particle.daycycle.SkyLayer;
+
+import java.text.NumberFormat;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Draws each frame in a fixed order: the sky gradient, celestial bodies and back gradient under
+ * one parallax matrix, then road, back city and actor layers under another.
+ */
+public class WallpaperRenderer implements g {
+
+	public static int baseWidth = 550;
+
+	private WallpaperController controller;
+	private ParallaxCamera camera;
+	private f viewport;
+	private GameWorld world;
+
+	private AssetCache assets;
+
+	private u atlas;
+
+	public static final float[] SUN_OFFSET = { -30, 190 };
+	public static final float[] MOON_OFFSET = { 190, 160 };
+
+	public static final float[] CLOUD_OFFSET = { 1.5f, 2.5f };
+
+	private h skyMesh;
+	private h backMesh;
+	private h frontMesh;
+
+	private float[] skyVertices;
+	private float[] backVertices;
+
+	private int roadWidth1;
+	private int roadHeight1;
+	private int roadWidth2;
+	private int roadHeight2;
+	private int roadX;
+	private int roadY;
+
+	private int bgCity1Width;
+	private int bgCity1Height;
+	private int bgCity2Width;
+	private int bgCity2Height;
+	private int bgCityY;
+
+	private int starWidth1;
+	private int starHeight1;
+	private int starWidth2;
+	private int starHeight2;
+
+	private int glowWidth1;
+	private int glowHeight1;
+	private int glowWidth2;
+	private int glowHeight2;
+
+	private int sunWidth1;
+	private int sunHeight1;
+	private int sunWidth2;
+	private int sunHeight2;
+
+	private int moonWidth1;
+	private int moonHeight1;
+	private int moonWidth2;
+	private int moonHeight2;
+
+	private int road1Width;
+	private int road1Height;
+	private int road2Width;
+	private int road2Height;
+
+
+	private int viewportWidth;
+	private int viewportHeight;
+
+	/**
+	 * Static, so the failure count is shared across all renderer instances.
+	 */
+	private static int errorCount = 0;
+	private static int fatalErrorThreshold = 5;
+
+	private NumberFormat numberFormat = NumberFormat.getInstance();
+
+	private float clockX = 0;
+	private float clockY = 0;
+	private float clockZ = 0;
+	private float clockW = 0;
+
+	private t batch;
+	private com.badlogic.gdx.graphics.g2d.c spriteCache;
+
+	private b color;
+
+	private static int cloudLevel = 1;
+	private float scrollOffset = 0;
+
+	private static int cloudSpeed = 1;
+
+	private WallpaperScene scene;
+
+	public WallpaperRenderer(WallpaperController controller, GameWorld world, int width, int height) {
+		this.controller = controller;
+		this.assets = new AssetCache();
+
+		this.world = world;
+		batch = new t();
+
+		// setSize needs world (for the clock scale) and batch (for its projection) already set. It
+		// also creates the camera that the scene below captures. Passing false skips
+		// requestSurfaceRefresh.
+		setSize(width, height, false);
+
+		atlas = new u(com.badlogic.gdx.g.e.b("data/" + getResolutionFolder() + "/pack"));
+		spriteCache = new com.badlogic.gdx.graphics.g2d.c();
+
+		initPhysics();
+		initInput();
+
+		assets.initialize();
+		WallpaperController.log("AssetsFactory diagnostic(mandatory):" + assets.getDiagnostic());
+		WallpaperController.log("AssetsFactory diagnostic(optional):" + assets.getDiagnostic());
+		loadBackground();
+		initLayers();
+
+		initSound();
+
+		submitOptionalLoad();
+
+		// If no GL surface is available, getGlSurface sleeps a second, so construction can block
+		// here.
+		com.badlogic.gdx.graphics.f glSurface = getGlSurface();
+		if (glSurface != null) {
+			glSurface.glViewport((int) viewport.c, (int) viewport.d, (int) viewport.e, (int) viewport.f);
+			glSurface.glDisable(2884); // GL_CULL_FACE
+			glSurface.glDisable(2929); // GL_DEPTH_TEST
+		}
+
+		createMeshes();
+
+		numberFormat.setMaximumFractionDigits(1);
+		// renderCelestialBodies only overwrites this colour's alpha, so the RGB set here is reused
+		// for every star.
+		color = new b(b.b);
+
+		this.scene = new WallpaperScene(world, assets, batch, camera);
+
+	}
+
+	private void submitOptionalLoad() {
+		// Construction does not wait for this load. The optional regions and sounds are added to
+		// the cache from the executor while rendering may already be running.
+		WallpaperController.backgroundExecutor.submit(new OptionalAssetsLoader(this));
+
+	}
+
+	final void loadSounds() {
+		assets.loadSound("data/buoy.ogg");
+		assets.loadSound("data/bird.ogg");
+		assets.loadSound("data/plane.ogg");
+		assets.loadSound("data/car_3.ogg");
+		assets.loadSound("data/car_1.ogg");
+		assets.loadSound("data/car_2.ogg");
+		assets.loadSound("data/window_1.ogg");
+		assets.loadSound("data/window_2.ogg");
+		assets.loadSound("data/window_3.ogg");
+	}
+
+	/**
+	 * Each mesh is one quad: four vertices of seven floats (x, y, z, r, g, b, a), matching the
+	 * 28-float arrays filled by the gradient passes.
+	 */
+	private void createMeshes() {
+		// 4 vertices of 7 floats each: position (3) and color (4)
+		this.skyMesh = new h(false, 4 * 7, 0, new v(1, 3,
+				"a_position"), new v(2, 4, "a_color"));
+		this.frontMesh = new h(false, 4 * 7, 0, new v(1,
+				3, "a_position"), new v(2, 4, "a_color"));
+		this.backMesh = new h(false, 4 * 7, 0, new v(1, 3,
+				"a_position"), new v(2, 4, "a_color"));
+
+		skyVertices = new float[4 * 7];
+		backVertices = new float[4 * 7];
+	}
+
+	/**
+	 * Sizes are design values divided by the clock scale. With scale 2, Math.round turns 1227 into
+	 * 614 (613.5 rounds up). The (int) casts truncate, so 125 becomes 62. The scale must be
+	 * nonzero, or every size saturates at Integer.MAX_VALUE.
+	 */
+	private void updateSizes(int viewportWidth, int viewportHeight) {
+
+		float mainScale = world.getClock().getScale();
+
+		// These clock offsets shift the road, city and sky until the next setSize.
+		clockX = world.getClock().getX();
+		clockY = world.getClock().getY();
+		clockZ = world.getClock().getZ();
+		clockW = world.getClock().getW();
+
+		bgCity1Width = Math.round(1227 / mainScale);
+		bgCity1Height = Math.round(670 / mainScale);
+
+		bgCity2Width = Math.round(1346 / mainScale);
+		bgCity2Height = Math.round(816 / mainScale);
+
+		bgCityY = Math.round(350 / mainScale);
+
+		road1Width = Math.round(1299 / mainScale);
+		road1Height = Math.round(810 / mainScale);
+
+		road2Width = Math.round(1292 / mainScale);
+		road2Height = Math.round(733 / mainScale);
+
+		roadX = Math.round(-150 / mainScale);
+
+		roadWidth1 = Math.round(1229 / mainScale);
+		roadHeight1 = Math.round(109 / mainScale);
+
+		roadWidth2 = Math.round(1384 / mainScale);
+		roadHeight2 = Math.round(141 / mainScale);
+
+		roadY = Math.round(250 / mainScale);
+
+		starWidth1 = (int) (16 / mainScale);
+		starHeight1 = (int) (16 / mainScale);
+
+		starWidth2 = (int) (60 / mainScale);
+		starHeight2 = (int) (60 / mainScale);
+
+		glowWidth1 = (int) (125 / mainScale);
+		glowHeight1 = (int) (122 / mainScale);
+
+		glowWidth2 = (int) (250 / mainScale);
+		glowHeight2 = (int) (244 / mainScale);
+
+		sunWidth1 = (int) (125 / mainScale);
+		sunHeight1 = (int) (125 / mainScale);
+
+		sunWidth2 = (int) (200 / mainScale);
+		sunHeight2 = (int) (200 / mainScale);
+
+		moonWidth1 = (int) (65 / mainScale);
+		moonHeight1 = (int) (65 / mainScale);
+
+		moonWidth2 = (int) (130 / mainScale);
+		moonHeight2 = (int) (130 / mainScale);
+
+		// Every layer sprite gets the same scale the sizes above were divided by.
+		for (PoolableSprite sprite : world.getLayers().values()) {
+			sprite.setScale(mainScale);
+		}
+	}
+
+	final void loadCrocodile() {
+		w crocodileAnimRegion = atlas.a("crocodile-anim");
+		assets.addAnimation("crocodile-anim", null, crocodileAnimRegion.i(), 0.3f,
+				crocodileAnimRegion.j(), crocodileAnimRegion.k(), 93, 18, 22, 2, 11);
+	}
+
+	private void initLayers() {
+
+	}
+
+	private void initPhysics() {
+
+	}
+
+	private void initInput() {
+	}
+
+	/**
+	 * The atlas always comes from data/1920x960/pack, whatever the screen size.
+	 */
+	private String getResolutionFolder() {
+		return "1920x960";
+	}
+
+	private void initSound() {
+	}
+
+	private void loadBackground() {
+		assets.addRegion("bg-city11", null, atlas);
+		assets.addRegion("bg-city12", null, atlas);
+		assets.addRegion("bg-city21", null, atlas);
+		assets.addRegion("bg-city22", null, atlas);
+		assets.addRegion("road1", null, atlas);
+		assets.addRegion("road2", null, atlas);
+
+		assets.addRegion("sunglow", null, atlas);
+		assets.addRegion("sun-beans", null, atlas);
+		assets.addRegion("sun", null, atlas);
+
+		assets.addRegion("moon", null, atlas);
+		assets.addRegion("star", null, atlas);
+
+	}
+
+	/**
+	 * Called from OptionalAssetsLoader on the background executor, after the constructor has
+	 * returned.
+	 */
+	final void loadCloudsSprites() {
+		assets.addRegion("cloud1", "cloud1f", atlas);
+		assets.addRegion("cloud2", "cloud2f", atlas);
+		assets.addRegion("cloud3", "cloud3f", atlas);
+		assets.addRegion("cloud4", "cloud4f", atlas);
+		assets.addRegion("cloud5", "cloud5f", atlas);
+
+		assets.addRegion("car1", "car1_flipped", atlas);
+		assets.addRegion("car2", "car2_flipped", atlas);
+		assets.addRegion("car3", "car3_flipped", atlas);
+		assets.addRegion("car4", "car4_flipped", atlas);
+		assets.addRegion("bus1", "bus1_flipped", atlas);
+		assets.addRegion("bus2", "bus2_flipped", atlas);
+		assets.addRegion("bus1-whell", "bus1-whell_flipped", atlas);
+
+		assets.addRegion("head-light", "HEAD_CAR_LIGHT_FLIPPED", atlas);
+		assets.addRegion("rear-light", "REAR_CAR_LIGHT_FLIPPED", atlas);
+
+		assets.addRegion("balloon1", "balloon1_flipped", atlas);
+		assets.addRegion("balloon2", "balloon2_flipped", atlas);
+
+		assets.addRegion("bird1", "bird1_flipped", atlas);
+		assets.addRegion("bird2", "bird2_flipped", atlas);
+		assets.addRegion("bird3", "bird3_flipped", atlas);
+
+		assets.addRegion("jet1", "jet1_flipped", atlas);
+		assets.addRegion("jet2", "jet2_flipped", atlas);
+		assets.addRegion("jet3", "jet3_flipped", atlas);
+
+		assets.addRegion("blink", null, atlas);
+		assets.addRegion("street-lamp1", null, atlas);
+		assets.addRegion("street-lamp2", null, atlas);
+		assets.addRegion("street-lamp3", null, atlas);
+		assets.addRegion("sputnik", null, atlas);
+
+		assets.addRegion("window11", null, atlas);
+		assets.addRegion("window21", null, atlas);
+		assets.addRegion("window31", null, atlas);
+		assets.addRegion("window32", null, atlas);
+		assets.addRegion("window41", null, atlas);
+		assets.addRegion("window51", null, atlas);
+		assets.addRegion("window52", null, atlas);
+		assets.addRegion("window53", null, atlas);
+		assets.addRegion("window61", null, atlas);
+		assets.addRegion("window71", null, atlas);
+		assets.addRegion("window81", null, atlas);
+
+		assets.addRegion("window211", null, atlas);
+		assets.addRegion("window221", null, atlas);
+		assets.addRegion("window231", null, atlas);
+		assets.addRegion("window241", null, atlas);
+		assets.addRegion("window251", null, atlas);
+		assets.addRegion("window252", null, atlas);
+		assets.addRegion("window253", null, atlas);
+		assets.addRegion("window254", null, atlas);
+		assets.addRegion("window255", null, atlas);
+		assets.addRegion("window261", null, atlas);
+
+	}
+
+	public void render(float deltaTime) {
+		handleTouchInput();
+		handleKeyInput();
+
+		com.badlogic.gdx.graphics.f gl = getGlSurface();
+		if (gl != null) {
+
+			// The camera x follows the negated scroll and must be set before the camera update
+			// below, so this frame's matrices include it.
+			camera.a.a = -world.getClock().getScroll();
+			gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+
+			camera.a();
+
+			// Sky, sun, moon and stars use the matrix for factors 0, 0; the road, city and actors
+			// use factors 1, 1.
+			batch.a(camera.getParallaxMatrix(0, 0));
+
+			checkTransparency();
+
+			renderSkyGradient();
+			renderCelestialBodies();
+			renderBackGradient();
+
+			batch.a(camera.getParallaxMatrix(1, 1));
+
+			renderRoad();
+			renderBackCity();
+			batch.a(770, 771);
+			renderActors();
+		}
+	}
+
+	private void checkTransparency() {
+		if (batch.e().s < 0.97) {
+			System.out.println(" wrong transparency " + batch.e());
+		}
+	}
+
+	/**
+	 * Layers are drawn in the map's key iteration order, so that order decides overlap. Null
+	 * entries are skipped.
+	 */
+	private void renderActors() {
+		batch.g();
+		batch.a(world.getBackground().getCurrent().getTint());
+
+		batch.b();
+
+		Map<Integer, PoolableSprite> layers = world.getClock().getLayers();
+
+		Set<Integer> keys = layers.keySet();
+		for (Integer key : keys) {
+			PoolableSprite sprite = layers.get(key);
+
+			if (sprite != null) {
+				sprite.render(scene, world);
+			}
+		}
+
+		batch.d();
+	}
+
+	
+	private void renderSkyGradient() {
+		com.badlogic.gdx.graphics.f glSurface = getGlSurface();
+
+		if (glSurface != null) {
+			final float SKY_GRADIENT_HEIGTH = SkyLayer.gradientHeight / world.getClock().getScale();
+
+			float x1, x2, y1;
+			x1 = camera.a.a - clockX - 500;
+
+			// The gradient's upper edge sits viewportHeight above the camera. For example, with a
+			// height of 960 and a gradient of 400, it spans camY - clockY + 560 to camY - clockY +
+			// 960.
+			y1 = camera.a.b - clockY + (viewportHeight - SKY_GRADIENT_HEIGTH);
+
+			// The quad overhangs the view by 500 units on each side.
+			x2 = x1 + viewportWidth + 1000;
+
+			b colorTop = new b();
+			b colorBottom = new b();
+
+			b.a(colorTop, Integer.parseInt("ffffff", 16));
+			b.a(colorBottom, Integer.parseInt("97e3d7", 16));
+			colorTop = colorTop.b(world.getBackground().getCurrent().getTint());
+			colorBottom = colorBottom.b(world.getBackground().getCurrent().getTint());
+
+			final float z = 0;
+
+			// The vertices run around the rectangle's edge: (x1,y1), (x1,top), (x2,top), (x2,y1).
+			// Keep that order when editing.
+			skyVertices[0] = x1;
+			skyVertices[1] = y1;
+			skyVertices[2] = z;
+			skyVertices[3] = colorTop.p;
+			skyVertices[4] = colorTop.q;
+			skyVertices[5] = colorTop.r;
+			skyVertices[6] = colorTop.s;
+
+			skyVertices[0 + 7] = x1;
+			skyVertices[1 + 7] = y1 + SKY_GRADIENT_HEIGTH;
+			skyVertices[2 + 7] = z;
+			skyVertices[3 + 7] = colorBottom.p;
+			skyVertices[4 + 7] = colorBottom.q;
+			skyVertices[5 + 7] = colorBottom.r;
+			skyVertices[6 + 7] = colorBottom.s;
+
+			skyVertices[0 + 14] = x2;
+			skyVertices[1 + 14] = y1 + SKY_GRADIENT_HEIGTH;
+			skyVertices[2 + 14] = z;
+			skyVertices[3 + 14] = colorBottom.p;
+			skyVertices[4 + 14] = colorBottom.q;
+			skyVertices[5 + 14] = colorBottom.r;
+			skyVertices[6 + 14] = colorBottom.s;
+
+			skyVertices[0 + 21] = x2;
+			skyVertices[1 + 21] = y1;
+			skyVertices[2 + 21] = z;
+			skyVertices[3 + 21] = colorTop.p;
+			skyVertices[4 + 21] = colorTop.q;
+			skyVertices[5 + 21] = colorTop.r;
+			skyVertices[6 + 21] = colorTop.s;
+
+			skyMesh.a(skyVertices);
+
+			skyMesh.a(6, 0, 4);
+		}
+	}
+
+	/**
+	 * The batch colour is read first and set back before the batch ends, so later passes are not
+	 * left with the moon colour.
+	 */
+	private void renderCelestialBodies() {
+		CycleLayout cycleLayout = world.getLayout().getCurrent();
+
+		batch.b();
+
+		b oldColor = batch.e();
+
+		if (cycleLayout.areStarsVisible()) {
+			// Each star's alpha goes into the shared colour. The star arrays need at least
+			// getStarCount entries.
+			for (int i = 0; i < cycleLayout.getStarCount(); i++) {
+				color.s = cycleLayout.getStarAlphas()[i];
+				batch.a(color);
+				float x = cycleLayout.getStarX()[i];
+				float y = cycleLayout.getStarY()[i];
+				float size = cycleLayout.getStarSizes()[i] * 2;
+				float rotation = 0;
+				DrawUtils.drawScaled(batch,
+						assets.getRegion("star"), x, y, size, rotation,
+						starWidth1, starHeight1, starWidth2,
+						starHeight2);
+			}
+		}
+
+		// sun
+		float sunX = cycleLayout.getSunX(), sunY = cycleLayout.getSunY();
+
+		batch.a(cycleLayout.getSunGlowColor());
+		float size = cycleLayout.getSunGlowSize();
+		float rotation = 0;
+		
+		DrawUtils.drawScaled(batch,
+				assets.getRegion("sunglow"), sunX, sunY, size*1.5f, rotation, glowWidth1,
+				glowHeight1, glowWidth2, glowHeight2, 0f);
+
+		batch.a(cycleLayout.getSunColor());
+		size = cycleLayout.getSunSize();
+		rotation = 0;
+		DrawUtils.drawScaled(batch,
+				assets.getRegion("sun"), sunX, sunY, size*1.5f, rotation, sunWidth1,
+				sunHeight1, sunWidth2, sunHeight2, 0f);
+
+		// moon
+		float moonX = cycleLayout.getMoonX();
+		float moonY = cycleLayout.getMoonY();
+
+		batch.a(cycleLayout.getMoonGlowColor());
+		size = cycleLayout.getMoonGlowSize();
+		rotation = 0;
+		// The moon glow reuses the sunglow region at 3.5 times its size.
+		DrawUtils.drawScaled(batch,
+				assets.getRegion("sunglow"), moonX, moonY, size*3.5f, rotation,
+				glowWidth1, glowHeight1, glowWidth2, glowHeight2);
+
+		batch.a(cycleLayout.getMoonColor());
+		size = cycleLayout.getMoonSize();
+		rotation = 0;
+		DrawUtils.drawScaled(batch,
+				assets.getRegion("moon"), moonX, moonY, size*1.2f, rotation, moonWidth1,
+				moonHeight1, moonWidth2, moonHeight2);
+
+		batch.a(oldColor);
+		batch.d();
+	}
+
+	public void pause() {
+	}
+
+	/**
+	 * Either field may still be null if construction stopped partway.
+	 */
+	@Override
+	public void c() {
+		if (batch != null)
+			batch.c();
+		if (assets != null)
+			assets.dispose();
+	}
+
+	/**
+	 * Touch handling runs only when the preference is exactly Boolean.TRUE. Every layer whose
+	 * hitTest passes gets onTouch, so overlapping sprites all respond to one touch.
+	 */
+	private void handleTouchInput() {
+		if (Boolean.TRUE.equals(controller.getPreferences().get(
+				"interactive_checkbox_pref"))) {
+			if (com.badlogic.gdx.g.d.c()) {
+				com.badlogic.gdx.math.h touchPoint = new com.badlogic.gdx.math.h();
+				touchPoint.a(com.badlogic.gdx.g.d.a(), com.badlogic.gdx.g.d.b(), 0);
+				camera.a(touchPoint);
+
+				Map<Integer, PoolableSprite> layers = world.getClock().getLayers();
+
+				Set<Integer> keys = layers.keySet();
+				for (Integer key : keys) {
+					PoolableSprite sprite = layers.get(key);
+
+					if (sprite != null) {
+
+						if (sprite.hitTest(world, touchPoint.a, touchPoint.b)) {
+							sprite.onTouch(touchPoint.a, touchPoint.b, this);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Keys are polled every frame, so a held arrow key scrolls 3 units per frame.
+	 */
+	private void handleKeyInput() {
+		if (com.badlogic.gdx.g.d.a(29)) // A
+			camera.n += 0.02;
+		if (com.badlogic.gdx.g.d.a(45)) // Q
+			camera.n -= 0.02;
+		if (com.badlogic.gdx.g.d.a(21)) // LEFT
+			world.getClock().setScroll(world.getClock().getScroll() - 3);
+		if (com.badlogic.gdx.g.d.a(22)) // RIGHT
+			world.getClock().setScroll(world.getClock().getScroll() + 3);
+		if (com.badlogic.gdx.g.d.a(20)) // DOWN
+			camera.a(0, -3, 0);
+		if (com.badlogic.gdx.g.d.a(19)) // UP
+			camera.a(0, 3, 0);
+		
+		// cloudLevel stays within 1..3 and maps to target offsets 0, 0.5 and 1.0. It is static, so
+		// all renderers share it.
+		if (com.badlogic.gdx.g.d.a(93) && cloudLevel > 1) { // PAGE_DOWN
+			cloudLevel--;
+			animateScroll(scrollOffset, (cloudLevel - 1) * 0.5f, cloudSpeed);
+		}
+		if (com.badlogic.gdx.g.d.a(92) && cloudLevel < 3) { // PAGE_UP
+			cloudLevel++;
+			animateScroll(scrollOffset, (cloudLevel - 1) * 0.5f, cloudSpeed);
+		}
+	}
+
+	/**
+	 * The move is split into intervals equal steps. For example, going from 0 to 0.5 with
+	 * intervals 1 is a single 0.5 jump. An intervals value of 0 skips the loop entirely.
+	 */
+	private void animateScroll(float start, float end, int intervals) {
+		float step = (end - start) / intervals;
+
+		for (int i = 0; i < intervals; i++) {
+			scrollOffset += step;
+
+			world.scrollByFraction(scrollOffset, -1, -1, -1, -1, -1);
+		}
+
+		// This sleeps 500 ms on the calling render thread. The next key poll, and the next frame,
+		// come at least that much later.
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * This stays silent when sound is off or the sound is not loaded yet. The volume preference
+	 * must be an Integer percentage; a missing value means 50, giving 0.5.
+	 */
+	public void playSound(String resName) {
+		if (Boolean.TRUE.equals(controller.getPreferences().get(
+				"sound_checkbox_pref"))) {
+			com.badlogic.gdx.b.c sound = assets.getSound(resName);
+			if (sound != null) {
+				Integer volumeRaw = (Integer) controller.getPreferences().get(
+						"sound_volume_pref");
+				if (volumeRaw == null) {
+					volumeRaw = 50;
+				}
+
+				sound.a(volumeRaw / 100.0f);
+			}
+
+		}
+	}
+
+	/**
+	 * Returns null when either the GL or the EGL handle is missing. Each such call counts a
+	 * failure and sleeps about a second on the caller.
+	 */
+	public com.badlogic.gdx.graphics.f getGlSurface() {
+		com.badlogic.gdx.graphics.f gl = com.badlogic.gdx.g.b.b();
+		com.badlogic.gdx.graphics.c egl = com.badlogic.gdx.g.b.c();
+
+		if (gl == null || egl == null) {
+			errorCount++;
+
+			// The counter is static and never reset. The callback therefore fires only when it
+			// reaches the threshold exactly, once per process.
+			if (errorCount == fatalErrorThreshold) {
+				// Fatal error only once
+
+				ResultListener callback = controller.getCallback();
+				if (callback != null) {
+					callback.onResult(
+							"Fatal error",
+							"Error creating graphic surface. We are aware about such kind of error,"
+									+ " "
+									+ "but fixing it is out of our control, because this is related to how Android wallpaper manager or your Launcher application handles wallpapers."
+									+ "Try to set up wallpaper again. Sorry for any inconvenience.",
+							false);
+				}
+
+			}
+			try {
+				Thread.yield();
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
+
+			// This makes the result null even when only the EGL handle was missing.
+			gl = null;
+		}
+
+		return gl;
+	}
+
+	/**
+	 * Each call builds a new camera, positioned at the clock offsets that updateSizes has just
+	 * computed. updateSizes must therefore run first.
+	 */
+	public void setSize(int width, int height, boolean updateInstanceSize) {
+		this.camera = new ParallaxCamera(width, height);
+		this.viewportWidth = width;
+		this.viewportHeight = height;
+
+		updateSizes(width, height);
+
+		camera.a.a(clockX, clockY, 0);
+		
+		this.viewport = new f(0, 0, viewportWidth, viewportHeight);
+
+		if (batch != null) {
+			batch.h().a(0, 0, width, height);
+		}
+
+		if (updateInstanceSize) {
+			requestSurfaceRefresh();
+		}
+	}
+
+	private void requestSurfaceRefresh() {
+		// Locks the asset cache object while requesting the refresh, so this excludes any other
+		// code holding that same lock.
+		synchronized (assets) {
+			p.b(com.badlogic.gdx.g.a);
+		}
+	}
+
+	/**
+	 * road2 starts where road1 ends. With scale 2, roadWidth1 is 615 (614.5 rounds up).
+	 */
+	private void renderRoad() {
+		batch.b();
+
+		batch.a(world.getBackground().getCurrent().getTint());
+		batch.a(assets.getRegion("road1"), -clockX, roadY, roadWidth1, roadHeight1);
+		batch.a(assets.getRegion("road2"), -clockX + roadWidth1, roadY, roadWidth2,
+				roadHeight2);
+		batch.d();
+	}
+
+	private void renderBackGradient() {
+		float offset = -world.getClock().getScroll();
+		// The gradient height is baseWidth divided by the scale; for example, 550 / 2 = 275.
+		float ratio = (float) baseWidth / world.getClock().getScale();
+		float x1, x2, y1;
+		// The back gradient is offset by the scroll and starts one viewport height below the
+		// camera. The bottom colour sits at y1 and the top colour at y1 + ratio.
+		x1 = camera.a.a - clockX - 500 - offset;
+		y1 = camera.a.b - viewportHeight;
+		x2 = x1 + viewportWidth + 1000;
+
+		b colorTop = new b();
+		b colorBottom = new b();
+
+		b.a(colorBottom, Integer.parseInt("b98149", 16));
+		b.a(colorTop, Integer.parseInt("fcce81", 16));
+
+		colorBottom = colorBottom.b(world.getBackground().getCurrent().getTint());
+		colorTop = colorTop.b(world.getBackground().getCurrent().getTint());
+
+		final float z = 0;
+		backVertices[0] = x1;
+		backVertices[1] = y1;
+		backVertices[2] = z;
+		backVertices[3] = colorBottom.p;
+		backVertices[4] = colorBottom.q;
+		backVertices[5] = colorBottom.r;
+		backVertices[6] = colorBottom.s;
+
+		backVertices[0 + 7] = x1;
+		backVertices[1 + 7] = y1 + ratio;
+		backVertices[2 + 7] = z;
+		backVertices[3 + 7] = colorTop.p;
+		backVertices[4 + 7] = colorTop.q;
+		backVertices[5 + 7] = colorTop.r;
+		backVertices[6 + 7] = colorTop.s;
+
+		backVertices[0 + 14] = x2;
+		backVertices[1 + 14] = y1 + ratio;
+		backVertices[2 + 14] = z;
+		backVertices[3 + 14] = colorTop.p;
+		backVertices[4 + 14] = colorTop.q;
+		backVertices[5 + 14] = colorTop.r;
+		backVertices[6 + 14] = colorTop.s;
+
+		backVertices[0 + 21] = x2;
+		backVertices[1 + 21] = y1;
+		backVertices[2 + 21] = z;
+		backVertices[3 + 21] = colorBottom.p;
+		backVertices[4 + 21] = colorBottom.q;
+		backVertices[5 + 21] = colorBottom.r;
+		backVertices[6 + 21] = colorBottom.s;
+
+		backMesh.a(backVertices);
+
+		backMesh.a(6, 0, 4);
+	}
+
+	private void renderBackCity() {
+		batch.b();
+
+		batch.a(world.getBackground().getCurrent().getTint());
+		// The second city piece starts right after the first, at bgCity1Width.
+		batch.a(assets.getRegion("bg-city11"), -clockX, bgCityY, bgCity1Width,
+				bgCity1Height);
+		batch.a(assets.getRegion("bg-city12"), -clockX + bgCity1Width, bgCityY,
+				bgCity2Width, bgCity2Height);
+		batch.d();
+
+	}
+}

@@ -1,0 +1,44 @@
+package com.cyvevel.hdc.scene;
+
+import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.j;
+import com.cyvevel.common.engine.assets.AssetProvider;
+import com.cyvevel.common.render.RenderState;
+import com.cyvevel.hdc.cache.AssetCache;
+import com.cyvevel.hdc.particle.GameWorld;
+
+/**
+ * Render state of the {@link WallpaperRenderer}: holds the world, the asset cache, the batch and the camera.
+ */
+public class WallpaperScene extends RenderState {
+	private GameWorld world;
+
+	/**
+	 * This returns the same object as getAssets.
+	 */
+	@Override
+	public AssetProvider getModel() {
+		return this.getAssets();
+	}
+
+	/**
+	 * The cache is stored in the inherited model field, and getAssets casts it back, so model must
+	 * always hold an AssetCache.
+	 */
+	public WallpaperScene(GameWorld world, AssetCache assets, t texture, j sprite) {
+		this.world = world;
+		this.model = assets;
+		this.texture = texture;
+		this.sprite = sprite;
+	}
+
+	public AssetCache getAssets() {
+		return (AssetCache) model;
+	}
+
+	@Override
+	public t getTexture() {
+		return texture;
+	}
+
+}
