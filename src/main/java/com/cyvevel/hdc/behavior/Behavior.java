@@ -35,8 +35,8 @@ public abstract class Behavior {
 		// The bottom edge ignores the offset.
 		return (particle.getX()<-world.getClock().getOffsetX()-particle.width) 
 			 || (particle.getY()<-world.getClock().getOffsetY()-particle.height) 
-			 || (particle.getX()>world.getClock().getWidth()-world.getClock().getOffsetX()) 
-			 || (particle.getY()>world.getClock().getHeight());
+			 || (particle.getX()>world.getClock().getWorldWidth()-world.getClock().getOffsetX()) 
+			 || (particle.getY()>world.getClock().getWorldHeight());
 	}
 	
 	protected boolean rollChance(float chance) {

@@ -2,7 +2,7 @@ package com.cyvevel.hdc.behavior;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.common.graphics.sprite.PoolableSprite;
-import com.cyvevel.common.state.Switch;
+import com.cyvevel.common.util.Switch;
 import com.cyvevel.common.util.MathArrayUtils;
 import com.cyvevel.hdc.entities.ToggleLabel;
 import com.cyvevel.hdc.particle.GameWorld;
@@ -75,7 +75,7 @@ public class PlaneBehavior extends Behavior {
 	public void update(GameWorld world, Integer type, PoolableSprite particle) {
 		super.update(world, type, particle);
 		ToggleLabel plane = (ToggleLabel) particle;
-		plane.setX(!fromLeft ? world.getClock().getWidth()-world.getClock().getOffsetX() : -world.getClock().getOffsetX()-plane.width);
+		plane.setX(!fromLeft ? world.getClock().getWorldWidth()-world.getClock().getOffsetX() : -world.getClock().getOffsetX()-particle.width);
 		plane.setFlipped(!fromLeft);
 		// The speed range is fixed and does not read prefs.
 		float rand =  MathUtils.random(250, MathArrayUtils.lerp(250, 500, 5, 10));

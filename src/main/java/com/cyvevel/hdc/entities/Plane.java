@@ -80,9 +80,9 @@ public class Plane extends ToggleLabel {
     @Override
     public void resize(float factor) {
         if(this.blinking) {
-            // Positions are scaled in place, so every call compounds. With baseScale 1 and factor
-            // 2 they halve, and a second call halves them again. The blink size is 50 / factor,
-            // e.g. 25 for factor 2.
+            // Positions are scaled in place from baseScale, the scale they stand at, to factor. With
+            // baseScale 1 and factor 2 they halve. The blink size is 50 / factor, e.g. 25 for
+            // factor 2.
             float positionScale = this.baseScale / factor;
             this.blinkWidth = 50.0F / factor;
             this.blinkHeight = 50.0F / factor;

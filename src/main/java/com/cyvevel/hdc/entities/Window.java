@@ -33,8 +33,8 @@ public class Window extends StaticEntity {
 
     @Override
     public boolean isTouchable() {
-        // Only an unlit window takes touches. onTouch and reset both switch it off.
-        return !this.isOn();
+        // Only a lit window takes touches. reset switches it on, onTouch off.
+        return this.isOn();
     }
 
     @Override
@@ -90,6 +90,6 @@ public class Window extends StaticEntity {
 
     @Override
     public void reset() {
-        this.setOn(false);
+        this.setOn(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.particle;
 
-import com.cyvevel.common.graphics.pool.PoolableSprite;
+import com.cyvevel.common.graphics.sprite.PoolableSprite;
 import com.cyvevel.common.util.Switch;
 import com.cyvevel.hdc.entities.Buoy;
 import com.cyvevel.hdc.entities.Car;
@@ -874,7 +874,7 @@ public class EmitterManager {
 			// of 0.6 and 0.7 trigger a pass at 1.3, and the next pass needs a full 1.0 more. A
 			// single delta of 5.0 still yields only one pass.
 			accumulator = 0f;
-			Map sprites = world.getClock().getSprites();
+			Map sprites = world.getClock().getProperties();
 			
 			// Cleanup
 			for (Iterator it = sprites.entrySet().iterator(); it.hasNext();)
@@ -931,7 +931,7 @@ public class EmitterManager {
 
 	private void spawnFromPool(Integer key, float delta, float time)
 	{
-		Map sprites = world.getClock().getSprites();
+		Map sprites = world.getClock().getProperties();
 		Behavior emitter = (Behavior) emitters.get(key);
 		if (emitter == null)
 		{

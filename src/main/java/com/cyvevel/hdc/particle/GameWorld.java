@@ -3,7 +3,7 @@ package com.cyvevel.hdc.particle;
 import a.a.j;
 
 import com.badlogic.gdx.utils.g;
-import com.cyvevel.common.engine.sprite.PoolableSprite;
+import com.cyvevel.common.graphics.sprite.PoolableSprite;
 import com.cyvevel.common.util.MathArrayUtils;
 import com.cyvevel.common.value.ValueSource;
 
@@ -180,7 +180,7 @@ public class GameWorld extends ValueSource implements g {
 		return background;
 	}
 	
-	public java.util.Map getLayers() {
+	public java.util.Map<Integer, PoolableSprite> getLayers() {
 		return layers;
 	}
 	

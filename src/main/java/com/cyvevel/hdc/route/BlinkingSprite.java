@@ -71,7 +71,7 @@ public class BlinkingSprite extends com.cyvevel.hdc.route.PathActor
 		{
 			return;
 		}
-		s reg = state.getModel().e("blink");
+		s reg = state.getModel().getSprite("blink");
 		
 		float x = position.d;
 		float y = position.e;

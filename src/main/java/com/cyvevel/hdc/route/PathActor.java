@@ -51,7 +51,7 @@ public abstract class PathActor extends Label implements Timed
 	@Override
 	public void resize(float width) {
 		// Route points are ints, so `*=` truncates. With factor 0.75, 1100 becomes 825 and -300
-		// becomes -225, but 250 * 0.333 gives 83. Repeated resizes compound.
+		// becomes -225, but 250 * 0.333 gives 83. baseWidth is the scale the points stand at.
 		float factor = this.baseWidth / width;
 		// scale the route points in place to the new width
 		for (int i = 0; i < getRoute().length; ++i) {

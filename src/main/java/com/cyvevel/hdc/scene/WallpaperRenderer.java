@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.g;
 import com.cyvevel.common.engine.camera.ParallaxCamera;
 import com.cyvevel.common.listener.ResultListener;
 import com.cyvevel.common.engine.render.DrawUtils;
-import com.cyvevel.common.engine.sprite.PoolableSprite;
+import com.cyvevel.common.graphics.sprite.PoolableSprite;
 import com.cyvevel.hdc.WallpaperController;
 import com.cyvevel.hdc.cache.AssetCache;
 import com.cyvevel.hdc.particle.GameWorld;
@@ -213,10 +213,8 @@ public class WallpaperRenderer implements g {
 		float mainScale = world.getClock().getScale();
 
 		// These clock offsets shift the road, city and sky until the next setSize.
-		clockX = world.getClock().getX();
-		clockY = world.getClock().getY();
-		clockZ = world.getClock().getZ();
-		clockW = world.getClock().getW();
+		clockX = world.getClock().getHourOfDay();
+		clockY = world.getClock().getSunPhase();
 
 		bgCity1Width = Math.round(1227 / mainScale);
 		bgCity1Height = Math.round(670 / mainScale);
@@ -274,7 +272,7 @@ public class WallpaperRenderer implements g {
 
 	final void loadCrocodile() {
 		w crocodileAnimRegion = atlas.a("crocodile-anim");
-		assets.addAnimation("crocodile-anim", null, crocodileAnimRegion.i(), 0.3f,
+		assets.loadTiles("crocodile-anim", null, crocodileAnimRegion.i(), 0.3f,
 				crocodileAnimRegion.j(), crocodileAnimRegion.k(), 93, 18, 22, 2, 11);
 	}
 
@@ -300,19 +298,19 @@ public class WallpaperRenderer implements g {
 	}
 
 	private void loadBackground() {
-		assets.addRegion("bg-city11", null, atlas);
-		assets.addRegion("bg-city12", null, atlas);
-		assets.addRegion("bg-city21", null, atlas);
-		assets.addRegion("bg-city22", null, atlas);
-		assets.addRegion("road1", null, atlas);
-		assets.addRegion("road2", null, atlas);
+		assets.loadSprite("bg-city11", null, atlas);
+		assets.loadSprite("bg-city12", null, atlas);
+		assets.loadSprite("bg-city21", null, atlas);
+		assets.loadSprite("bg-city22", null, atlas);
+		assets.loadSprite("road1", null, atlas);
+		assets.loadSprite("road2", null, atlas);
 
-		assets.addRegion("sunglow", null, atlas);
-		assets.addRegion("sun-beans", null, atlas);
-		assets.addRegion("sun", null, atlas);
+		assets.loadSprite("sunglow", null, atlas);
+		assets.loadSprite("sun-beans", null, atlas);
+		assets.loadSprite("sun", null, atlas);
 
-		assets.addRegion("moon", null, atlas);
-		assets.addRegion("star", null, atlas);
+		assets.loadSprite("moon", null, atlas);
+		assets.loadSprite("star", null, atlas);
 
 	}
 
@@ -321,62 +319,62 @@ public class WallpaperRenderer implements g {
 	 * returned.
 	 */
 	final void loadCloudsSprites() {
-		assets.addRegion("cloud1", "cloud1f", atlas);
-		assets.addRegion("cloud2", "cloud2f", atlas);
-		assets.addRegion("cloud3", "cloud3f", atlas);
-		assets.addRegion("cloud4", "cloud4f", atlas);
-		assets.addRegion("cloud5", "cloud5f", atlas);
+		assets.loadSprite("cloud1", "cloud1f", atlas);
+		assets.loadSprite("cloud2", "cloud2f", atlas);
+		assets.loadSprite("cloud3", "cloud3f", atlas);
+		assets.loadSprite("cloud4", "cloud4f", atlas);
+		assets.loadSprite("cloud5", "cloud5f", atlas);
 
-		assets.addRegion("car1", "car1_flipped", atlas);
-		assets.addRegion("car2", "car2_flipped", atlas);
-		assets.addRegion("car3", "car3_flipped", atlas);
-		assets.addRegion("car4", "car4_flipped", atlas);
-		assets.addRegion("bus1", "bus1_flipped", atlas);
-		assets.addRegion("bus2", "bus2_flipped", atlas);
-		assets.addRegion("bus1-whell", "bus1-whell_flipped", atlas);
+		assets.loadSprite("car1", "car1_flipped", atlas);
+		assets.loadSprite("car2", "car2_flipped", atlas);
+		assets.loadSprite("car3", "car3_flipped", atlas);
+		assets.loadSprite("car4", "car4_flipped", atlas);
+		assets.loadSprite("bus1", "bus1_flipped", atlas);
+		assets.loadSprite("bus2", "bus2_flipped", atlas);
+		assets.loadSprite("bus1-whell", "bus1-whell_flipped", atlas);
 
-		assets.addRegion("head-light", "HEAD_CAR_LIGHT_FLIPPED", atlas);
-		assets.addRegion("rear-light", "REAR_CAR_LIGHT_FLIPPED", atlas);
+		assets.loadSprite("head-light", "HEAD_CAR_LIGHT_FLIPPED", atlas);
+		assets.loadSprite("rear-light", "REAR_CAR_LIGHT_FLIPPED", atlas);
 
-		assets.addRegion("balloon1", "balloon1_flipped", atlas);
-		assets.addRegion("balloon2", "balloon2_flipped", atlas);
+		assets.loadSprite("balloon1", "balloon1_flipped", atlas);
+		assets.loadSprite("balloon2", "balloon2_flipped", atlas);
 
-		assets.addRegion("bird1", "bird1_flipped", atlas);
-		assets.addRegion("bird2", "bird2_flipped", atlas);
-		assets.addRegion("bird3", "bird3_flipped", atlas);
+		assets.loadSprite("bird1", "bird1_flipped", atlas);
+		assets.loadSprite("bird2", "bird2_flipped", atlas);
+		assets.loadSprite("bird3", "bird3_flipped", atlas);
 
-		assets.addRegion("jet1", "jet1_flipped", atlas);
-		assets.addRegion("jet2", "jet2_flipped", atlas);
-		assets.addRegion("jet3", "jet3_flipped", atlas);
+		assets.loadSprite("jet1", "jet1_flipped", atlas);
+		assets.loadSprite("jet2", "jet2_flipped", atlas);
+		assets.loadSprite("jet3", "jet3_flipped", atlas);
 
-		assets.addRegion("blink", null, atlas);
-		assets.addRegion("street-lamp1", null, atlas);
-		assets.addRegion("street-lamp2", null, atlas);
-		assets.addRegion("street-lamp3", null, atlas);
-		assets.addRegion("sputnik", null, atlas);
+		assets.loadSprite("blink", null, atlas);
+		assets.loadSprite("street-lamp1", null, atlas);
+		assets.loadSprite("street-lamp2", null, atlas);
+		assets.loadSprite("street-lamp3", null, atlas);
+		assets.loadSprite("sputnik", null, atlas);
 
-		assets.addRegion("window11", null, atlas);
-		assets.addRegion("window21", null, atlas);
-		assets.addRegion("window31", null, atlas);
-		assets.addRegion("window32", null, atlas);
-		assets.addRegion("window41", null, atlas);
-		assets.addRegion("window51", null, atlas);
-		assets.addRegion("window52", null, atlas);
-		assets.addRegion("window53", null, atlas);
-		assets.addRegion("window61", null, atlas);
-		assets.addRegion("window71", null, atlas);
-		assets.addRegion("window81", null, atlas);
+		assets.loadSprite("window11", null, atlas);
+		assets.loadSprite("window21", null, atlas);
+		assets.loadSprite("window31", null, atlas);
+		assets.loadSprite("window32", null, atlas);
+		assets.loadSprite("window41", null, atlas);
+		assets.loadSprite("window51", null, atlas);
+		assets.loadSprite("window52", null, atlas);
+		assets.loadSprite("window53", null, atlas);
+		assets.loadSprite("window61", null, atlas);
+		assets.loadSprite("window71", null, atlas);
+		assets.loadSprite("window81", null, atlas);
 
-		assets.addRegion("window211", null, atlas);
-		assets.addRegion("window221", null, atlas);
-		assets.addRegion("window231", null, atlas);
-		assets.addRegion("window241", null, atlas);
-		assets.addRegion("window251", null, atlas);
-		assets.addRegion("window252", null, atlas);
-		assets.addRegion("window253", null, atlas);
-		assets.addRegion("window254", null, atlas);
-		assets.addRegion("window255", null, atlas);
-		assets.addRegion("window261", null, atlas);
+		assets.loadSprite("window211", null, atlas);
+		assets.loadSprite("window221", null, atlas);
+		assets.loadSprite("window231", null, atlas);
+		assets.loadSprite("window241", null, atlas);
+		assets.loadSprite("window251", null, atlas);
+		assets.loadSprite("window252", null, atlas);
+		assets.loadSprite("window253", null, atlas);
+		assets.loadSprite("window254", null, atlas);
+		assets.loadSprite("window255", null, atlas);
+		assets.loadSprite("window261", null, atlas);
 
 	}
 
@@ -389,7 +387,7 @@ public class WallpaperRenderer implements g {
 
 			// The camera x follows the negated scroll and must be set before the camera update
 			// below, so this frame's matrices include it.
-			camera.a.a = -world.getClock().getScroll();
+			camera.a.a = -world.getClock().getOriginY();
 			gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
 
 			camera.a();
@@ -429,7 +427,7 @@ public class WallpaperRenderer implements g {
 
 		batch.b();
 
-		Map<Integer, PoolableSprite> layers = world.getClock().getLayers();
+		Map<Integer, PoolableSprite> layers = world.getClock().getProperties();
 
 		Set<Integer> keys = layers.keySet();
 		for (Integer key : keys) {
@@ -533,7 +531,7 @@ public class WallpaperRenderer implements g {
 				float size = cycleLayout.getStarSizes()[i] * 2;
 				float rotation = 0;
 				DrawUtils.drawScaled(batch,
-						assets.getRegion("star"), x, y, size, rotation,
+						assets.getSprite("star"), x, y, size, rotation,
 						starWidth1, starHeight1, starWidth2,
 						starHeight2);
 			}
@@ -547,14 +545,14 @@ public class WallpaperRenderer implements g {
 		float rotation = 0;
 		
 		DrawUtils.drawScaled(batch,
-				assets.getRegion("sunglow"), sunX, sunY, size*1.5f, rotation, glowWidth1,
+				assets.getSprite("sunglow"), sunX, sunY, size*1.5f, rotation, glowWidth1,
 				glowHeight1, glowWidth2, glowHeight2, 0f);
 
 		batch.a(cycleLayout.getSunColor());
 		size = cycleLayout.getSunSize();
 		rotation = 0;
 		DrawUtils.drawScaled(batch,
-				assets.getRegion("sun"), sunX, sunY, size*1.5f, rotation, sunWidth1,
+				assets.getSprite("sun"), sunX, sunY, size*1.5f, rotation, sunWidth1,
 				sunHeight1, sunWidth2, sunHeight2, 0f);
 
 		// moon
@@ -566,14 +564,14 @@ public class WallpaperRenderer implements g {
 		rotation = 0;
 		// The moon glow reuses the sunglow region at 3.5 times its size.
 		DrawUtils.drawScaled(batch,
-				assets.getRegion("sunglow"), moonX, moonY, size*3.5f, rotation,
+				assets.getSprite("sunglow"), moonX, moonY, size*3.5f, rotation,
 				glowWidth1, glowHeight1, glowWidth2, glowHeight2);
 
 		batch.a(cycleLayout.getMoonColor());
 		size = cycleLayout.getMoonSize();
 		rotation = 0;
 		DrawUtils.drawScaled(batch,
-				assets.getRegion("moon"), moonX, moonY, size*1.2f, rotation, moonWidth1,
+				assets.getSprite("moon"), moonX, moonY, size*1.2f, rotation, moonWidth1,
 				moonHeight1, moonWidth2, moonHeight2);
 
 		batch.a(oldColor);
@@ -606,7 +604,7 @@ public class WallpaperRenderer implements g {
 				touchPoint.a(com.badlogic.gdx.g.d.a(), com.badlogic.gdx.g.d.b(), 0);
 				camera.a(touchPoint);
 
-				Map<Integer, PoolableSprite> layers = world.getClock().getLayers();
+				Map<Integer, PoolableSprite> layers = world.getClock().getProperties();
 
 				Set<Integer> keys = layers.keySet();
 				for (Integer key : keys) {
@@ -614,7 +612,7 @@ public class WallpaperRenderer implements g {
 
 					if (sprite != null) {
 
-						if (sprite.hitTest(world, touchPoint.a, touchPoint.b)) {
+						if (sprite.isTouched(world, touchPoint.a, touchPoint.b)) {
 							sprite.onTouch(touchPoint.a, touchPoint.b, this);
 						}
 					}
@@ -632,9 +630,9 @@ public class WallpaperRenderer implements g {
 		if (com.badlogic.gdx.g.d.a(45)) // Q
 			camera.n -= 0.02;
 		if (com.badlogic.gdx.g.d.a(21)) // LEFT
-			world.getClock().setScroll(world.getClock().getScroll() - 3);
+			world.getClock().setOriginY(world.getClock().getOriginY() - 3);
 		if (com.badlogic.gdx.g.d.a(22)) // RIGHT
-			world.getClock().setScroll(world.getClock().getScroll() + 3);
+			world.getClock().setOriginY(world.getClock().getOriginY() + 3);
 		if (com.badlogic.gdx.g.d.a(20)) // DOWN
 			camera.a(0, -3, 0);
 		if (com.badlogic.gdx.g.d.a(19)) // UP
@@ -776,14 +774,14 @@ public class WallpaperRenderer implements g {
 		batch.b();
 
 		batch.a(world.getBackground().getCurrent().getTint());
-		batch.a(assets.getRegion("road1"), -clockX, roadY, roadWidth1, roadHeight1);
-		batch.a(assets.getRegion("road2"), -clockX + roadWidth1, roadY, roadWidth2,
+		batch.a(assets.getSprite("road1"), -clockX, roadY, roadWidth1, roadHeight1);
+		batch.a(assets.getSprite("road2"), -clockX + roadWidth1, roadY, roadWidth2,
 				roadHeight2);
 		batch.d();
 	}
 
 	private void renderBackGradient() {
-		float offset = -world.getClock().getScroll();
+		float offset = -world.getClock().getOriginY();
 		// The gradient height is baseWidth divided by the scale; for example, 550 / 2 = 275.
 		float ratio = (float) baseWidth / world.getClock().getScale();
 		float x1, x2, y1;
@@ -845,9 +843,9 @@ public class WallpaperRenderer implements g {
 
 		batch.a(world.getBackground().getCurrent().getTint());
 		// The second city piece starts right after the first, at bgCity1Width.
-		batch.a(assets.getRegion("bg-city11"), -clockX, bgCityY, bgCity1Width,
+		batch.a(assets.getSprite("bg-city11"), -clockX, bgCityY, bgCity1Width,
 				bgCity1Height);
-		batch.a(assets.getRegion("bg-city12"), -clockX + bgCity1Width, bgCityY,
+		batch.a(assets.getSprite("bg-city12"), -clockX + bgCity1Width, bgCityY,
 				bgCity2Width, bgCity2Height);
 		batch.d();
 

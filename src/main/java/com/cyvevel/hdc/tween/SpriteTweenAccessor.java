@@ -3,7 +3,7 @@ package com.cyvevel.hdc.tween;
 import a.a.g;
 
 import com.badlogic.gdx.graphics.b;
-import com.cyvevel.common.engine.sprite.PoolableSprite;
+import com.cyvevel.common.graphics.sprite.PoolableSprite;
 
 /**
  * Lets the tween engine drive a PoolableSprite. Reading supports types 1, 3 and 6, and writing

@@ -46,7 +46,7 @@ public abstract class Vehicle extends Entity {
 
     public Vehicle(int type, float x, float y, boolean flip) {
         super(x, y, -1, -1);
-        setType(Integer.valueOf(type));
+        setKey(Integer.valueOf(type));
         setFlipped(flip);
         // Wheels start at angle 0 and blinkOn starts false.
         this.angle = 0;
@@ -74,8 +74,8 @@ public abstract class Vehicle extends Entity {
         // The renderer must be a GameWorld, or this cast throws ClassCastException.
         GameWorld world = (GameWorld) renderer;
 
-        s frontWheel = state.getModel().e(getFrontWheelName(isFlipped()));
-        s rearWheel = state.getModel().e(getRearWheelName(isFlipped()));
+        s frontWheel = state.getModel().getSprite(getFrontWheelName(isFlipped()));
+        s rearWheel = state.getModel().getSprite(getRearWheelName(isFlipped()));
         // Wheels are drawn after super.draw, so they go over what it drew. The values width/2 and
         // height/2 are half the scaled wheel size.
         RegionDrawer.draw(state.getTexture(), frontWheel, position.d + (isFlipped() ? flippedFrontWheelX : frontWheelX),
@@ -84,14 +84,14 @@ public abstract class Vehicle extends Entity {
                 position.e + (isFlipped() ? flippedRearWheelY : rearWheelY), 1, 0, width / 2, height / 2, width, height, angle);
 
         if (hasHeadLights(world)) {
-            s headLight = state.getModel().e(isFlipped() ? "HEAD_CAR_LIGHT_FLIPPED" : "head-light");
+            s headLight = state.getModel().getSprite(isFlipped() ? "HEAD_CAR_LIGHT_FLIPPED" : "head-light");
             // old is passed back to a() once both lights are drawn, so the call below applies only
             // to the lights.
             com.badlogic.gdx.graphics.b old = state.getTexture().e();
             state.getTexture().a(com.badlogic.gdx.graphics.b.b);
             state.getTexture().a(headLight, position.d + (isFlipped() ? flippedHeadLightX : headLightX),
                     position.e + (isFlipped() ? flippedHeadLightY : headLightY), headLightWidth, headLightHeight);
-            s rearLight = state.getModel().e(isFlipped() ? "REAR_CAR_LIGHT_FLIPPED" : "rear-light");
+            s rearLight = state.getModel().getSprite(isFlipped() ? "REAR_CAR_LIGHT_FLIPPED" : "rear-light");
             state.getTexture().a(rearLight, position.d + (isFlipped() ? flippedRearLightX : rearLightX),
                     position.e + (isFlipped() ? flippedRearLightY : rearLightY), rearLightWidth, rearLightHeight);
             state.getTexture().a(old);
