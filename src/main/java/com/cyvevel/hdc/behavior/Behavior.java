@@ -33,9 +33,9 @@ public abstract class Behavior {
 	protected boolean isOutOfBounds(GameWorld world, PoolableSprite particle) {
 		// The left and top edges allow the whole sprite to pass the edge before it counts as out.
 		// The bottom edge ignores the offset.
-		return (particle.getX()<-world.getClock().getOffsetX()-particle.width) 
+		return (particle.getX()<-world.getValue()-particle.width) 
 			 || (particle.getY()<-world.getClock().getOffsetY()-particle.height) 
-			 || (particle.getX()>world.getClock().getWorldWidth()-world.getClock().getOffsetX()) 
+			 || (particle.getX()>world.getClock().getWorldWidth()-world.getValue()) 
 			 || (particle.getY()>world.getClock().getWorldHeight());
 	}
 	

@@ -63,7 +63,7 @@ public class CarTrafficBehavior extends Behavior {
 		Vehicle vehicle = (Vehicle) particle;
 		// Starts just off screen on the side it enters from: the right edge when moving left, the
 		// left edge when moving right.
-		vehicle.setX(!fromLeft ? world.getClock().getWorldWidth()-world.getClock().getOffsetX() : -world.getClock().getOffsetX()-particle.width);
+		vehicle.setX(!fromLeft ? world.getClock().getWorldWidth()-world.getValue() : -world.getValue()-particle.width);
 		vehicle.setPosition(vehicle.getX(), !fromLeft ? 310 / world.getClock().getScale() : 280 / world.getClock().getScale());
 		float rand = MathUtils.random(135,MathArrayUtils.lerp(100, 300, ((Integer) prefs.get("car_speed_pref")).intValue(), 10));
 		vehicle.setVelocity(!fromLeft ? -rand : rand, 0);

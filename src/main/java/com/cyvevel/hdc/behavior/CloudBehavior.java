@@ -43,7 +43,7 @@ public class CloudBehavior extends Behavior {
 		super.update(world, type, particle);
 		ToggleLabel cloud = (ToggleLabel) particle;
 		// Starts just off screen on its entry side and is flipped when moving left.
-		cloud.setX(!fromLeft ? world.getClock().getWorldWidth()-world.getClock().getOffsetX() : -world.getClock().getOffsetX()-particle.width);
+		cloud.setX(!fromLeft ? world.getClock().getWorldWidth()-world.getValue() : -world.getValue()-particle.width);
 		cloud.setFlipped(!fromLeft);
 		float rand = MathUtils.random(10,MathArrayUtils.lerp(10, 200, ((Integer) prefs.get("cloud_speed_pref")).intValue(), 10));
 		cloud.setVelocity(!fromLeft ? -rand : rand, 0);

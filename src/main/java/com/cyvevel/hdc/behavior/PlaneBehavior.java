@@ -75,7 +75,7 @@ public class PlaneBehavior extends Behavior {
 	public void update(GameWorld world, Integer type, PoolableSprite particle) {
 		super.update(world, type, particle);
 		ToggleLabel plane = (ToggleLabel) particle;
-		plane.setX(!fromLeft ? world.getClock().getWorldWidth()-world.getClock().getOffsetX() : -world.getClock().getOffsetX()-particle.width);
+		plane.setX(!fromLeft ? world.getClock().getWorldWidth()-world.getValue() : -world.getValue()-particle.width);
 		plane.setFlipped(!fromLeft);
 		// The speed range is fixed and does not read prefs.
 		float rand =  MathUtils.random(250, MathArrayUtils.lerp(250, 500, 5, 10));
