@@ -1,0 +1,310 @@
+package com.cyvevel.hdc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.BufferUtils;
+import com.cyvevel.common.graphics.sprite.PoolableSprite;
+import com.cyvevel.common.listener.ResultListener;
+import com.cyvevel.hdc.desktop.DesktopLauncher;
+import com.cyvevel.hdc.entities.Window;
+import com.cyvevel.hdc.vehicle.Vehicle;
+
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+
+/**
+ * Runs the real start in a window (under Xvfb) and drives it on its own thread, as a user would,
+ * with touches and keys handed in through a stand-in for the input.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WallpaperAppTest {
+
+	static WallpaperController controller;
+	static final List<String> sounds = new CopyOnWriteArrayList<>();
+	static final AtomicInteger fatalErrors = new AtomicInteger();
+
+	@BeforeAll
+	static void start() throws Exception {
+		Map settings = DesktopLauncher.loadSettings(new String[] { "day_night_mode_pref=custom", "custom_speed_pref=0" });
+		CountDownLatch created = new CountDownLatch(1);
+		controller = new WallpaperController(settings) {
+			@Override
+			public void create() {
+				super.create();
+				world.getClock().setDeltaTime(12);
+				Gdx.app.setApplicationLogger(new Logger());
+				created.countDown();
+			}
+
+			@Override
+			public ResultListener getCallback() {
+				ResultListener callback = super.getCallback();
+				return (title, message, success) -> {
+					fatalErrors.incrementAndGet();
+					callback.onResult(title, message, success);
+				};
+			}
+		};
+		Thread host = new Thread(() -> {
+			Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+			config.setWindowedMode(1280, 800);
+			new Lwjgl3Application(controller, config);
+		});
+		host.setDaemon(true);
+		host.start();
+		assertTrue(created.await(60, TimeUnit.SECONDS), "the window opened");
+		WallpaperController.backgroundExecutor.submit(() -> null).get(60, TimeUnit.SECONDS);
+	}
+
+	@AfterAll
+	static void stop() {
+		Gdx.app.exit();
+	}
+
+	static <T> T onGl(Callable<T> job) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<>();
+		Gdx.app.postRunnable(() -> {
+			try {
+				result.complete(job.call());
+			} catch (Throwable e) {
+				result.completeExceptionally(e);
+			}
+		});
+		return result.get(60, TimeUnit.SECONDS);
+	}
+
+	/** Waits, as frames go by, for a live sprite that passes the test. */
+	static PoolableSprite waitFor(Predicate<PoolableSprite> wanted) throws Exception {
+		for (int tries = 0; tries < 600; tries++) {
+			PoolableSprite found = onGl(() -> ((Map<Integer, PoolableSprite>) controller.world.getClock().getProperties())
+					.values().stream().filter(wanted).findFirst().orElse(null));
+			if (found != null) {
+				return found;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("never came");
+	}
+
+	/** Renders one frame with a touch at the screen point (from the top left), or a key held. */
+	static void frameWith(int touchX, int touchY, int key) {
+		Input real = Gdx.input;
+		Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class },
+				(proxy, method, args) -> switch (method.getName()) {
+				case "justTouched" -> touchX >= 0;
+				case "getX" -> touchX;
+				case "getY" -> touchY;
+				case "isKeyPressed" -> (Integer) args[0] == key;
+				default -> method.invoke(real, args);
+				});
+		try {
+			controller.render();
+		} finally {
+			Gdx.input = real;
+		}
+	}
+
+	/** Touches the middle of a sprite drawn without scrolling, with the camera where it starts. */
+	static void touch(PoolableSprite sprite, float drawOffset) throws Exception {
+		onGl(() -> {
+			frameWith(Math.round(sprite.getX() - drawOffset + 640 + sprite.width / 2f),
+					Math.round(800 - sprite.getY() - sprite.height / 2f), -1);
+			return null;
+		});
+	}
+
+	static float[] pixel(int x, int y) {
+		ByteBuffer rgba = BufferUtils.newByteBuffer(4);
+		Gdx.gl.glReadPixels(x, y, 1, 1, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, rgba);
+		return new float[] { (rgba.get(0) & 255) / 255f, (rgba.get(1) & 255) / 255f, (rgba.get(2) & 255) / 255f };
+	}
+
+	@Test
+	@Order(1)
+	void drawsTheSkyGradientAtNoon() throws Exception {
+		float[][] corners = onGl(() -> {
+			controller.render();
+			return new float[][] { pixel(2, 797), pixel(1277, 797) };
+		});
+		// white at the foot of the 2400 / 2 high gradient, 97e3d7 at its head, 397 + 400 above the foot
+		float f = 797f / 1200;
+		float[] expected = { 1 + (0x97 / 255f - 1) * f, 1 + (0xe3 / 255f - 1) * f, 1 + (0xd7 / 255f - 1) * f };
+		for (float[] corner : corners) {
+			for (int channel = 0; channel < 3; channel++) {
+				assertEquals(expected[channel], corner[channel], 0.03f, "channel " + channel);
+			}
+		}
+	}
+
+	@Test
+	@Order(2)
+	void aTouchOnAVehicleSpeedsItUpAndPlaysItsSoundAtTheSetVolume() throws Exception {
+		PoolableSprite vehicle = waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
+		float speed = vehicle.getSpeed();
+		sounds.clear();
+		touch(vehicle, 0);
+		assertEquals(speed * 4, vehicle.getSpeed(), 0.01f);
+		assertTrue(sounds.stream().anyMatch(line -> line.matches("play data/car_[123]\\.ogg at volume 0\\.5")), "" + sounds);
+	}
+
+	@Test
+	@Order(3)
+	void aTouchOnTheEmptySkyOrWithTouchesOffDoesNothing() throws Exception {
+		PoolableSprite vehicle = waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
+		float speed = vehicle.getSpeed();
+		sounds.clear();
+		onGl(() -> {
+			frameWith(2, 2, -1);
+			return null;
+		});
+		controller.getPreferences().put("interactive_checkbox_pref", false);
+		try {
+			touch(vehicle, 0);
+		} finally {
+			controller.getPreferences().put("interactive_checkbox_pref", true);
+		}
+		assertEquals(speed, vehicle.getSpeed(), 0.01f);
+		assertTrue(sounds.isEmpty(), "" + sounds);
+	}
+
+	@Test
+	@Order(4)
+	void soundOffKeepsATouchSilent() throws Exception {
+		PoolableSprite vehicle = waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
+		float speed = vehicle.getSpeed();
+		sounds.clear();
+		controller.getPreferences().put("sound_checkbox_pref", false);
+		try {
+			touch(vehicle, 0);
+		} finally {
+			controller.getPreferences().put("sound_checkbox_pref", true);
+		}
+		assertEquals(speed * 4, vehicle.getSpeed(), 0.01f);
+		assertTrue(sounds.isEmpty(), "" + sounds);
+	}
+
+	@Test
+	@Order(5)
+	void aTouchOnALitWindowPutsItOut() throws Exception {
+		onGl(() -> {
+			controller.world.getClock().setDeltaTime(22);
+			return null;
+		});
+		PoolableSprite window = waitFor(sprite -> sprite instanceof Window);
+		sounds.clear();
+		touch(window, 640);
+		assertFalse(window.isOn());
+		assertTrue(sounds.stream().anyMatch(line -> line.startsWith("play data/window_")), "" + sounds);
+		Thread.sleep(1500);
+		assertFalse(onGl(() -> controller.world.getClock().getProperties().containsValue(window)), "gone");
+		onGl(() -> {
+			controller.world.getClock().setDeltaTime(12);
+			return null;
+		});
+	}
+
+	@Test
+	@Order(6)
+	void arrowKeysScrollTheWorld() throws Exception {
+		int scroll = onGl(() -> {
+			int before = controller.world.getClock().getOriginY();
+			frameWith(-1, -1, Input.Keys.LEFT);
+			frameWith(-1, -1, Input.Keys.LEFT);
+			frameWith(-1, -1, Input.Keys.RIGHT);
+			return controller.world.getClock().getOriginY() - before;
+		});
+		assertEquals(-3, scroll);
+	}
+
+	@Test
+	@Order(7)
+	void aResizeRescalesTheSceneAndKeepsTheSky() throws Exception {
+		onGl(() -> {
+			Gdx.graphics.setWindowedMode(1024, 640);
+			return null;
+		});
+		Thread.sleep(1000);
+		float[] corner = onGl(() -> {
+			assertEquals(2.5f, controller.world.getClock().getScale(), 0.001f);
+			assertEquals(Math.round(1299 / 2.5f), controller.world.getLayers().get(4300).width);
+			controller.render();
+			return pixel(2, 637);
+		});
+		assertTrue(corner[1] > corner[0] + 0.1f && corner[0] > 0.6f, "sky at the top left");
+	}
+
+	@Test
+	@Order(8)
+	void theFifthSurfaceFailureCallsBackOnce() throws Exception {
+		onGl(() -> {
+			GL20 gl = Gdx.gl;
+			Gdx.gl = null;
+			try {
+				for (int frame = 0; frame < 6; frame++) {
+					controller.renderer.render(0);
+					assertEquals(frame < 4 ? 0 : 1, fatalErrors.get(), "after failure " + (frame + 1));
+				}
+			} finally {
+				Gdx.gl = gl;
+			}
+			return null;
+		});
+	}
+
+	static class Logger implements ApplicationLogger {
+		@Override
+		public void log(String tag, String message) {
+			if (tag.equals("Sound")) {
+				sounds.add(message);
+			}
+			System.out.println(tag + ": " + message);
+		}
+
+		@Override
+		public void log(String tag, String message, Throwable exception) {
+			log(tag, message + " " + exception);
+		}
+
+		@Override
+		public void error(String tag, String message) {
+			log(tag, message);
+		}
+
+		@Override
+		public void error(String tag, String message, Throwable exception) {
+			log(tag, message + " " + exception);
+		}
+
+		@Override
+		public void debug(String tag, String message) {
+		}
+
+		@Override
+		public void debug(String tag, String message, Throwable exception) {
+		}
+	}
+}
