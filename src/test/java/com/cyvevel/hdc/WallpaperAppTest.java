@@ -72,6 +72,7 @@ class WallpaperAppTest {
 		Thread host = new Thread(() -> {
 			Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 			config.setWindowedMode(1280, 800);
+			config.setForegroundFPS(60);
 			new Lwjgl3Application(controller, config);
 		});
 		host.setDaemon(true);

@@ -20,6 +20,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("City wallpaper");
 		config.setWindowedMode(1280, 800);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new WallpaperController(loadSettings(args)), config);
 	}
 
