@@ -138,6 +138,15 @@ class WallpaperAppTest {
 		});
 	}
 
+	static void touchWithSettingOff(PoolableSprite sprite, String setting) throws Exception {
+		controller.getPreferences().put(setting, false);
+		try {
+			touch(sprite, 0);
+		} finally {
+			controller.getPreferences().put(setting, true);
+		}
+	}
+
 	static float[] pixel(int x, int y) {
 		ByteBuffer rgba = BufferUtils.newByteBuffer(4);
 		Gdx.gl.glReadPixels(x, y, 1, 1, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, rgba);
@@ -182,12 +191,7 @@ class WallpaperAppTest {
 			frameWith(2, 2, -1);
 			return null;
 		});
-		controller.getPreferences().put("interactive_checkbox_pref", false);
-		try {
-			touch(vehicle, 0);
-		} finally {
-			controller.getPreferences().put("interactive_checkbox_pref", true);
-		}
+		touchWithSettingOff(vehicle, "interactive_checkbox_pref");
 		assertEquals(speed, vehicle.getSpeed(), 0.01f);
 		assertTrue(sounds.isEmpty(), "" + sounds);
 	}
@@ -198,12 +202,7 @@ class WallpaperAppTest {
 		PoolableSprite vehicle = waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
 		float speed = vehicle.getSpeed();
 		sounds.clear();
-		controller.getPreferences().put("sound_checkbox_pref", false);
-		try {
-			touch(vehicle, 0);
-		} finally {
-			controller.getPreferences().put("sound_checkbox_pref", true);
-		}
+		touchWithSettingOff(vehicle, "sound_checkbox_pref");
 		assertEquals(speed * 4, vehicle.getSpeed(), 0.01f);
 		assertTrue(sounds.isEmpty(), "" + sounds);
 	}
