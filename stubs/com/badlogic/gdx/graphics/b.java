@@ -38,12 +38,8 @@ public class b {
 		color.a(value.r, value.g, value.b, value.a);
 	}
 
-	public Color toColor() {
-		return new Color(p, q, r, s);
-	}
-
 	@Override
 	public String toString() {
-		return toColor().toString();
+		return new Color(p, q, r, s).toString();
 	}
 }
