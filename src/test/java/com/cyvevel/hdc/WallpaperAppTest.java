@@ -111,6 +111,10 @@ class WallpaperAppTest {
 		throw new AssertionError("never came");
 	}
 
+	static PoolableSprite vehicleOnScreen() throws Exception {
+		return waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
+	}
+
 	/** Renders one frame with a touch at the screen point (from the top left), or a key held. */
 	static void frameWith(int touchX, int touchY, int key) {
 		Input real = Gdx.input;
@@ -173,7 +177,7 @@ class WallpaperAppTest {
 	@Test
 	@Order(2)
 	void aTouchOnAVehicleSpeedsItUpAndPlaysItsSoundAtTheSetVolume() throws Exception {
-		PoolableSprite vehicle = waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
+		PoolableSprite vehicle = vehicleOnScreen();
 		float speed = vehicle.getSpeed();
 		sounds.clear();
 		touch(vehicle, 0);
@@ -184,7 +188,7 @@ class WallpaperAppTest {
 	@Test
 	@Order(3)
 	void aTouchOnTheEmptySkyOrWithTouchesOffDoesNothing() throws Exception {
-		PoolableSprite vehicle = waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
+		PoolableSprite vehicle = vehicleOnScreen();
 		float speed = vehicle.getSpeed();
 		sounds.clear();
 		onGl(() -> {
@@ -199,7 +203,7 @@ class WallpaperAppTest {
 	@Test
 	@Order(4)
 	void soundOffKeepsATouchSilent() throws Exception {
-		PoolableSprite vehicle = waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
+		PoolableSprite vehicle = vehicleOnScreen();
 		float speed = vehicle.getSpeed();
 		sounds.clear();
 		touchWithSettingOff(vehicle, "sound_checkbox_pref");

@@ -40,7 +40,8 @@ public class t extends SpriteBatch {
 	}
 
 	public b e() {
-		return new b().a(getColor().r, getColor().g, getColor().b, getColor().a);
+		com.badlogic.gdx.graphics.Color color = getColor();
+		return new b().a(color.r, color.g, color.b, color.a);
 	}
 
 	public void a(Matrix4 projection) {

@@ -12,6 +12,7 @@ import com.cyvevel.hdc.entities.Plane;
 import com.cyvevel.hdc.route.BirdFlight;
 import com.cyvevel.hdc.vehicle.Vehicle;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ class MovingThingsTest {
 	void trafficEntersBothWaysInsideTheRoadAndComesAgainAfterLeaving() throws Exception {
 		GameWorld world = Worlds.world(Worlds.settings());
 		Set<Integer> seen = new HashSet<>();
-		Map<Integer, Integer> spawns = new java.util.HashMap<>();
+		Map<Integer, Integer> spawns = new HashMap<>();
 		boolean right = false, left = false;
 		for (int second = 0; second < 300; second++) {
 			Worlds.run(world, 1);

@@ -15,7 +15,7 @@ public class CycleLayout {
 	private final float width;
 	private final float height;
 	private final float scale;
-	private final SkyLayer sky = new SkyLayer();
+	private float hour;
 
 	private final int starCount;
 	private final float[] starX;
@@ -55,7 +55,7 @@ public class CycleLayout {
 	}
 
 	public void update(float hour, float delta) {
-		sky.update(hour);
+		this.hour = hour;
 		twinkleTimer += delta;
 		if (twinkleTimer >= 0.1f) {
 			twinkleTimer = 0;
@@ -86,7 +86,7 @@ public class CycleLayout {
 	}
 
 	public boolean areStarsVisible() {
-		return sky.isNight();
+		return SkyLayer.isNight(hour);
 	}
 
 	public int getStarCount() {

@@ -50,6 +50,10 @@ public class SkyLayer {
 
 	/** Night: stars out, vehicles with their lights on. */
 	public boolean isNight() {
+		return isNight(hour);
+	}
+
+	static boolean isNight(float hour) {
 		return hour < 5.5f || hour >= 20.5f;
 	}
 }
