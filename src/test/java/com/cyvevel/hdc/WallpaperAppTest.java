@@ -25,8 +25,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterAll;
@@ -98,11 +100,15 @@ class WallpaperAppTest {
 		return result.get(60, TimeUnit.SECONDS);
 	}
 
-	/** Waits, as frames go by, for a live sprite that passes the test. */
-	static PoolableSprite waitFor(Predicate<PoolableSprite> wanted) throws Exception {
+	static void onGl(Runnable job) throws Exception {
+		onGl(Executors.callable(job));
+	}
+
+	/** Waits, as frames go by, for a live sprite that passes the test, and hands it on in that frame. */
+	static <T> T waitFor(Predicate<PoolableSprite> wanted, Function<PoolableSprite, T> then) throws Exception {
 		for (int tries = 0; tries < 600; tries++) {
-			PoolableSprite found = onGl(() -> ((Map<Integer, PoolableSprite>) controller.world.getClock().getProperties())
-					.values().stream().filter(wanted).findFirst().orElse(null));
+			T found = onGl(() -> ((Map<Integer, PoolableSprite>) controller.world.getClock().getProperties())
+					.values().stream().filter(wanted).findFirst().map(then).orElse(null));
 			if (found != null) {
 				return found;
 			}
@@ -111,8 +117,13 @@ class WallpaperAppTest {
 		throw new AssertionError("never came");
 	}
 
-	static PoolableSprite vehicleOnScreen() throws Exception {
-		return waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500);
+	/** In one frame, touches a vehicle on screen with a setting on or off: its speed after, over before. */
+	static float touchAVehicle(String setting, boolean on) throws Exception {
+		return waitFor(sprite -> sprite instanceof Vehicle && Math.abs(sprite.getX()) < 500, vehicle -> {
+			float speed = vehicle.getSpeed();
+			touch(vehicle, 0, setting, on);
+			return vehicle.getSpeed() / speed;
+		});
 	}
 
 	/** Renders one frame with a touch at the screen point (from the top left), or a key held. */
@@ -134,21 +145,15 @@ class WallpaperAppTest {
 	}
 
 	/** Touches the middle of a sprite drawn without scrolling, with the camera where it starts. */
-	static void touch(PoolableSprite sprite, float drawOffset) throws Exception {
-		onGl(() -> {
+	static PoolableSprite touch(PoolableSprite sprite, float drawOffset, String setting, boolean on) {
+		controller.getPreferences().put(setting, on);
+		try {
 			frameWith(Math.round(sprite.getX() - drawOffset + 640 + sprite.width / 2f),
 					Math.round(800 - sprite.getY() - sprite.height / 2f), -1);
-			return null;
-		});
-	}
-
-	static void touchWithSettingOff(PoolableSprite sprite, String setting) throws Exception {
-		controller.getPreferences().put(setting, false);
-		try {
-			touch(sprite, 0);
 		} finally {
 			controller.getPreferences().put(setting, true);
 		}
+		return sprite;
 	}
 
 	static float[] pixel(int x, int y) {
@@ -177,58 +182,39 @@ class WallpaperAppTest {
 	@Test
 	@Order(2)
 	void aTouchOnAVehicleSpeedsItUpAndPlaysItsSoundAtTheSetVolume() throws Exception {
-		PoolableSprite vehicle = vehicleOnScreen();
-		float speed = vehicle.getSpeed();
 		sounds.clear();
-		touch(vehicle, 0);
-		assertEquals(speed * 4, vehicle.getSpeed(), 0.01f);
+		assertEquals(4, touchAVehicle("sound_checkbox_pref", true), 0.001f);
 		assertTrue(sounds.stream().anyMatch(line -> line.matches("play data/car_[123]\\.ogg at volume 0\\.5")), "" + sounds);
 	}
 
 	@Test
 	@Order(3)
 	void aTouchOnTheEmptySkyOrWithTouchesOffDoesNothing() throws Exception {
-		PoolableSprite vehicle = vehicleOnScreen();
-		float speed = vehicle.getSpeed();
 		sounds.clear();
-		onGl(() -> {
-			frameWith(2, 2, -1);
-			return null;
-		});
-		touchWithSettingOff(vehicle, "interactive_checkbox_pref");
-		assertEquals(speed, vehicle.getSpeed(), 0.01f);
+		onGl(() -> frameWith(2, 2, -1));
+		assertEquals(1, touchAVehicle("interactive_checkbox_pref", false), 0.001f);
 		assertTrue(sounds.isEmpty(), "" + sounds);
 	}
 
 	@Test
 	@Order(4)
 	void soundOffKeepsATouchSilent() throws Exception {
-		PoolableSprite vehicle = vehicleOnScreen();
-		float speed = vehicle.getSpeed();
 		sounds.clear();
-		touchWithSettingOff(vehicle, "sound_checkbox_pref");
-		assertEquals(speed * 4, vehicle.getSpeed(), 0.01f);
+		assertEquals(4, touchAVehicle("sound_checkbox_pref", false), 0.001f);
 		assertTrue(sounds.isEmpty(), "" + sounds);
 	}
 
 	@Test
 	@Order(5)
 	void aTouchOnALitWindowPutsItOut() throws Exception {
-		onGl(() -> {
-			controller.world.getClock().setDeltaTime(22);
-			return null;
-		});
-		PoolableSprite window = waitFor(sprite -> sprite instanceof Window);
+		onGl(() -> controller.world.getClock().setDeltaTime(22));
 		sounds.clear();
-		touch(window, 640);
+		PoolableSprite window = waitFor(sprite -> sprite instanceof Window, lit -> touch(lit, 640, "sound_checkbox_pref", true));
 		assertFalse(window.isOn());
 		assertTrue(sounds.stream().anyMatch(line -> line.startsWith("play data/window_")), "" + sounds);
 		Thread.sleep(1500);
 		assertFalse(onGl(() -> controller.world.getClock().getProperties().containsValue(window)), "gone");
-		onGl(() -> {
-			controller.world.getClock().setDeltaTime(12);
-			return null;
-		});
+		onGl(() -> controller.world.getClock().setDeltaTime(12));
 	}
 
 	@Test
@@ -247,10 +233,7 @@ class WallpaperAppTest {
 	@Test
 	@Order(7)
 	void aResizeRescalesTheSceneAndKeepsTheSky() throws Exception {
-		onGl(() -> {
-			Gdx.graphics.setWindowedMode(1024, 640);
-			return null;
-		});
+		onGl(() -> Gdx.graphics.setWindowedMode(1024, 640));
 		Thread.sleep(1000);
 		float[] corner = onGl(() -> {
 			assertEquals(2.5f, controller.world.getClock().getScale(), 0.001f);
