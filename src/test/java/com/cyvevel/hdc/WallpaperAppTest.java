@@ -183,7 +183,7 @@ class WallpaperAppTest {
 	@Order(2)
 	void aTouchOnAVehicleSpeedsItUpAndPlaysItsSoundAtTheSetVolume() throws Exception {
 		sounds.clear();
-		assertEquals(4, touchAVehicle("sound_checkbox_pref", true), 0.001f);
+		assertEquals(4f, touchAVehicle("sound_checkbox_pref", true));
 		assertTrue(sounds.stream().anyMatch(line -> line.matches("play data/car_[123]\\.ogg at volume 0\\.5")), "" + sounds);
 	}
 
@@ -192,7 +192,7 @@ class WallpaperAppTest {
 	void aTouchOnTheEmptySkyOrWithTouchesOffDoesNothing() throws Exception {
 		sounds.clear();
 		onGl(() -> frameWith(2, 2, -1));
-		assertEquals(1, touchAVehicle("interactive_checkbox_pref", false), 0.001f);
+		assertEquals(1f, touchAVehicle("interactive_checkbox_pref", false));
 		assertTrue(sounds.isEmpty(), "" + sounds);
 	}
 
@@ -200,7 +200,7 @@ class WallpaperAppTest {
 	@Order(4)
 	void soundOffKeepsATouchSilent() throws Exception {
 		sounds.clear();
-		assertEquals(4, touchAVehicle("sound_checkbox_pref", false), 0.001f);
+		assertEquals(4f, touchAVehicle("sound_checkbox_pref", false));
 		assertTrue(sounds.isEmpty(), "" + sounds);
 	}
 
