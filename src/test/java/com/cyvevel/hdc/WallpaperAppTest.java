@@ -4,11 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.cyvevel.common.graphics.sprite.PoolableSprite;
@@ -104,17 +104,22 @@ class WallpaperAppTest {
 		onGl(Executors.callable(job));
 	}
 
-	/** Waits, as frames go by, for a live sprite that passes the test, and hands it on in that frame. */
-	static <T> T waitFor(Predicate<PoolableSprite> wanted, Function<PoolableSprite, T> then) throws Exception {
+	/** Asks on the GL thread, as frames go by, until the answer is not null. */
+	static <T> T waitFor(Callable<T> answer) throws Exception {
 		for (int tries = 0; tries < 600; tries++) {
-			T found = onGl(() -> ((Map<Integer, PoolableSprite>) controller.world.getClock().getProperties())
-					.values().stream().filter(wanted).findFirst().map(then).orElse(null));
+			T found = onGl(answer);
 			if (found != null) {
 				return found;
 			}
 			Thread.sleep(100);
 		}
 		throw new AssertionError("never came");
+	}
+
+	/** Waits for a live sprite that passes the test, and hands it on in that frame. */
+	static <T> T waitFor(Predicate<PoolableSprite> wanted, Function<PoolableSprite, T> then) throws Exception {
+		return waitFor(() -> ((Map<Integer, PoolableSprite>) controller.world.getClock().getProperties())
+				.values().stream().filter(wanted).findFirst().map(then).orElse(null));
 	}
 
 	/** In one frame, touches a vehicle on screen with a setting on or off: its speed after, over before. */
@@ -126,7 +131,7 @@ class WallpaperAppTest {
 		});
 	}
 
-	/** Renders one frame with a touch at the screen point (from the top left), or a key held. */
+	/** Draws one frame, with the world held still, with a touch at the screen point (from the top left), or a key held. */
 	static void frameWith(int touchX, int touchY, int key) {
 		Input real = Gdx.input;
 		Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class },
@@ -138,7 +143,7 @@ class WallpaperAppTest {
 				default -> method.invoke(real, args);
 				});
 		try {
-			controller.render();
+			controller.renderer.render(0);
 		} finally {
 			Gdx.input = real;
 		}
@@ -209,12 +214,15 @@ class WallpaperAppTest {
 	void aTouchOnALitWindowPutsItOut() throws Exception {
 		onGl(() -> controller.world.getClock().setDeltaTime(22));
 		sounds.clear();
-		PoolableSprite window = waitFor(sprite -> sprite instanceof Window, lit -> touch(lit, 640, "sound_checkbox_pref", true));
-		assertFalse(window.isOn());
-		assertTrue(sounds.stream().anyMatch(line -> line.startsWith("play data/window_")), "" + sounds);
-		Thread.sleep(1500);
-		assertFalse(onGl(() -> controller.world.getClock().getProperties().containsValue(window)), "gone");
-		onGl(() -> controller.world.getClock().setDeltaTime(12));
+		try {
+			PoolableSprite window = waitFor(sprite -> sprite instanceof Window, lit -> touch(lit, 640, "sound_checkbox_pref", true));
+			assertFalse(window.isOn());
+			assertTrue(sounds.stream().anyMatch(line -> line.startsWith("play data/window_")), "" + sounds);
+			// gone, or handed out again by the pool and so lit again
+			waitFor(() -> window.isOn() || !controller.world.getClock().getProperties().containsValue(window) ? window : null);
+		} finally {
+			onGl(() -> controller.world.getClock().setDeltaTime(12));
+		}
 	}
 
 	@Test
@@ -262,36 +270,13 @@ class WallpaperAppTest {
 		});
 	}
 
-	static class Logger implements ApplicationLogger {
+	static class Logger extends Lwjgl3ApplicationLogger {
 		@Override
 		public void log(String tag, String message) {
 			if (tag.equals("Sound")) {
 				sounds.add(message);
 			}
-			System.out.println(tag + ": " + message);
-		}
-
-		@Override
-		public void log(String tag, String message, Throwable exception) {
-			log(tag, message + " " + exception);
-		}
-
-		@Override
-		public void error(String tag, String message) {
-			log(tag, message);
-		}
-
-		@Override
-		public void error(String tag, String message, Throwable exception) {
-			log(tag, message + " " + exception);
-		}
-
-		@Override
-		public void debug(String tag, String message) {
-		}
-
-		@Override
-		public void debug(String tag, String message, Throwable exception) {
+			super.log(tag, message);
 		}
 	}
 }
