@@ -131,7 +131,7 @@ class WallpaperAppTest {
 		});
 	}
 
-	/** Draws one frame, with the world held still, with a touch at the screen point (from the top left), or a key held. */
+	/** Draws one frame without moving the world, with a touch at the screen point (from the top left), or a key held. */
 	static void frameWith(int touchX, int touchY, int key) {
 		Input real = Gdx.input;
 		Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class },
