@@ -266,7 +266,6 @@ class WallpaperAppTest {
 			} finally {
 				Gdx.gl = gl;
 			}
-			return null;
 		});
 	}
 
