@@ -15,6 +15,10 @@ public class h extends Mesh {
 		super(isStatic, maxVertices, maxIndices, v.toAttributes(attributes));
 	}
 
+	public void c() {
+		dispose();
+	}
+
 	public void a(float[] vertices) {
 		setVertices(vertices);
 	}

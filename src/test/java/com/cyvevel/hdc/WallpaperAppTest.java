@@ -10,11 +10,14 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.cyvevel.common.graphics.sprite.PoolableSprite;
 import com.cyvevel.common.listener.ResultListener;
 import com.cyvevel.hdc.desktop.DesktopLauncher;
 import com.cyvevel.hdc.entities.Window;
+import com.cyvevel.hdc.scene.WallpaperRenderer;
 import com.cyvevel.hdc.vehicle.Vehicle;
 
 import java.lang.reflect.Proxy;
@@ -267,6 +270,17 @@ class WallpaperAppTest {
 				Gdx.gl = gl;
 			}
 		});
+	}
+
+	@Test
+	@Order(9)
+	void aDisposedRendererLeavesNoTextureOrMeshBehind() throws Exception {
+		Callable<String> managed = () -> Texture.getManagedStatus() + Mesh.getManagedStatus();
+		String before = onGl(managed);
+		WallpaperRenderer renderer = onGl(() -> new WallpaperRenderer(controller, controller.world, 1024, 640));
+		WallpaperController.backgroundExecutor.submit(() -> null).get(60, TimeUnit.SECONDS);
+		onGl(renderer::c);
+		assertEquals(before, onGl(managed));
 	}
 
 	static class Logger extends Lwjgl3ApplicationLogger {

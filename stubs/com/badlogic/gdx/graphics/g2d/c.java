@@ -7,4 +7,8 @@ public class c extends SpriteCache {
 	public c() {
 		super();
 	}
+
+	public void c() {
+		dispose();
+	}
 }

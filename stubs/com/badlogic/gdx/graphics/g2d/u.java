@@ -10,6 +10,10 @@ public class u extends TextureAtlas {
 		super(packFile);
 	}
 
+	public void c() {
+		dispose();
+	}
+
 	public s b(String name) {
 		Sprite sprite = createSprite(name);
 		return sprite == null ? null : new s(sprite);

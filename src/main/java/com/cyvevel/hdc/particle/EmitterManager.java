@@ -79,8 +79,8 @@ public class EmitterManager {
 	
 	private static final Integer FIRE_A = Integer.valueOf(4028);
 	private static final Integer FIRE_B = Integer.valueOf(4029);
-	private static final Integer FLASH_A = Integer.valueOf(4028);
-	private static final Integer FLASH_B = Integer.valueOf(4029);
+	private static final Integer FLASH_A = Integer.valueOf(4030);
+	private static final Integer FLASH_B = Integer.valueOf(4031);
 
 	private static final Integer TRAIL_B_UNUSED_PLACEHOLDER = Integer.valueOf(4025);
 	private static final Integer TRAIL_A_PLACEHOLDER = Integer.valueOf(4024);
@@ -942,7 +942,7 @@ public class EmitterManager {
 		
 		// A spawn needs room or a disabled emitter, and then either the low-end flag or the
 		// emitter's own canSpawn. The 225 cap counts every live entry in the clock's map, and a
-		// disabled emitter is not held back by it. The keys in this class fill at most 111 of
+		// disabled emitter is not held back by it. The keys in this class fill at most 112 of
 		// those entries, one per distinct key.
 		if ((sprites.size() < 225 || !emitter.isEnabled()) 
 			&& (isLowEnd() || emitter.canSpawn(world, time)))

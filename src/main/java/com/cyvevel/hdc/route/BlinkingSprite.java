@@ -54,7 +54,7 @@ public class BlinkingSprite extends com.cyvevel.hdc.route.PathActor
 	@Override
 	public void resize(float width) {
 		float factor = this.baseWidth / width;
-		// The size is an inverse of width: 50 / 1000 gives 0.05.
+		// width is the scale that setScale hands on, as for the plane: 50 / 2 gives 25.
 		blinkWidth = (50f) / width;
 		blinkHeight = (50f) / width;
 		offsetX = offsetX * factor;

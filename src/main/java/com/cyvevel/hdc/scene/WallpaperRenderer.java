@@ -582,7 +582,7 @@ public class WallpaperRenderer implements g {
 	}
 
 	/**
-	 * Either field may still be null if construction stopped partway.
+	 * Any field may still be null if construction stopped partway.
 	 */
 	@Override
 	public void c() {
@@ -590,6 +590,16 @@ public class WallpaperRenderer implements g {
 			batch.c();
 		if (assets != null)
 			assets.dispose();
+		if (atlas != null)
+			atlas.c();
+		if (spriteCache != null)
+			spriteCache.c();
+		if (skyMesh != null)
+			skyMesh.c();
+		if (backMesh != null)
+			backMesh.c();
+		if (frontMesh != null)
+			frontMesh.c();
 	}
 
 	/**

@@ -24,7 +24,7 @@ class MovingThingsTest {
 
 	/** Keys that spawn only with IS_PRO: more clouds, cars, birds, balloons, jets, sputnik, crocodile. */
 	private static final List<Integer> PRO_KEYS = List.of(5004, 5007, 5008, 5009, 5010, 5011, 5012, 5013, 4006,
-			4026, 4027, 4007, 4008, 4028, 4029, 4009, 4010, 4001, 4020, 4021, 4002, 4024, 6000, 6001, 6002, 6004,
+			4026, 4027, 4007, 4008, 4029, 4030, 4009, 4010, 4001, 4020, 4021, 4002, 4024, 6000, 6001, 6002, 6004,
 			6005, 6006, 6007, 7002, 7003, 7004, 7005, 7500, 3500);
 
 	private static long count(GameWorld world, Class<?> kind) {
@@ -56,6 +56,7 @@ class MovingThingsTest {
 		}
 		assertTrue(right && left);
 		assertTrue(spawns.values().stream().anyMatch(n -> n > 1), "a vehicle retired and came again: " + spawns);
+		assertTrue(spawns.containsKey(4028), "the unpaid fire car, apart from the flash cars: " + spawns);
 	}
 
 	@Test
