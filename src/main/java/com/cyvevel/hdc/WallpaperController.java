@@ -90,8 +90,8 @@ public class WallpaperController implements ApplicationListener {
 
 	@Override
 	public void dispose() {
-		renderer.c();
-		world.c();
+		renderer.dispose();
+		world.dispose();
 		backgroundExecutor.shutdown();
 	}
 }

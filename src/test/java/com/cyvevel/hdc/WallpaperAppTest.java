@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
@@ -59,9 +61,12 @@ class WallpaperAppTest {
 		controller = new WallpaperController(settings) {
 			@Override
 			public void create() {
+				Audio real = Gdx.audio;
+				Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] { Audio.class },
+						(proxy, method, args) -> method.getName().equals("newSound") ? heard(((FileHandle) args[0]).path())
+								: method.invoke(real, args));
 				super.create();
 				world.getClock().setDeltaTime(12);
-				Gdx.app.setApplicationLogger(new Logger());
 				created.countDown();
 			}
 
@@ -162,6 +167,16 @@ class WallpaperAppTest {
 			controller.getPreferences().put(setting, true);
 		}
 		return sprite;
+	}
+
+	/** A sound that notes each play with its file and volume, as these machines have no sound device. */
+	static Sound heard(String path) {
+		return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] { Sound.class }, (proxy, method, args) -> {
+			if (method.getName().equals("play")) {
+				sounds.add("play " + path + " at volume " + args[0]);
+			}
+			return method.getReturnType() == long.class ? 0L : null;
+		});
 	}
 
 	static float[] pixel(int x, int y) {
@@ -279,17 +294,7 @@ class WallpaperAppTest {
 		String before = onGl(managed);
 		WallpaperRenderer renderer = onGl(() -> new WallpaperRenderer(controller, controller.world, 1024, 640));
 		WallpaperController.backgroundExecutor.submit(() -> null).get(60, TimeUnit.SECONDS);
-		onGl(renderer::c);
+		onGl(renderer::dispose);
 		assertEquals(before, onGl(managed));
-	}
-
-	static class Logger extends Lwjgl3ApplicationLogger {
-		@Override
-		public void log(String tag, String message) {
-			if (tag.equals("Sound")) {
-				sounds.add(message);
-			}
-			super.log(tag, message);
-		}
 	}
 }

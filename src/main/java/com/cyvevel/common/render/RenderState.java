@@ -1,7 +1,7 @@
 package com.cyvevel.common.render;
 
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cyvevel.common.engine.assets.AssetProvider;
 
 /**
@@ -10,14 +10,14 @@ import com.cyvevel.common.engine.assets.AssetProvider;
 public abstract class RenderState {
 
 	protected AssetProvider model;
-	protected t texture;
-	protected j sprite;
+	protected SpriteBatch texture;
+	protected OrthographicCamera sprite;
 
 	public AssetProvider getModel() {
 		return model;
 	}
 
-	public t getTexture() {
+	public SpriteBatch getTexture() {
 		return texture;
 	}
 }

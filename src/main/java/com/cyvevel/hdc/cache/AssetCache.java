@@ -1,12 +1,12 @@
 package com.cyvevel.hdc.cache;
 
-import com.badlogic.gdx.b.c;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyvevel.common.engine.assets.BaseAssetCache;
 
 import java.util.HashMap;
@@ -27,13 +27,13 @@ public class AssetCache extends BaseAssetCache {
      * The entry from the atlas is stored under name. A non-null flippedName also stores a second
      * object built from it. Only the first is returned.
      */
-    public synchronized s loadSprite(String name, String flippedName, u atlas) {
-        s sprite = atlas.b(name);
+    public synchronized Sprite loadSprite(String name, String flippedName, TextureAtlas atlas) {
+        Sprite sprite = atlas.createSprite(name);
         this.sprites.put(name, sprite);
         if(flippedName != null) {
-            s flipped = new s(sprite);
-            flipped.a(true, false);
-            flipped.b(1.0F, 1.0F, 1.0F, 1.0F);
+            Sprite flipped = new Sprite(sprite);
+            flipped.flip(true, false);
+            flipped.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             this.sprites.put(flippedName, flipped);
         }
 
@@ -41,19 +41,19 @@ public class AssetCache extends BaseAssetCache {
     }
 
     @Override
-    public synchronized s getSprite(String name) {
-        return (s)this.sprites.get(name);
+    public synchronized Sprite getSprite(String name) {
+        return (Sprite)this.sprites.get(name);
     }
 
     /**
      * columns must be positive, since frame / columns divides by it. A frameCount of 0 stores
      * empty frame arrays.
      */
-    public synchronized a_2 loadTiles(String name, String flippedName, p texture, float frameDuration, int originX, int originY, int tileWidth, int tileHeight, int frameCount, int rows, int columns) {
-        ab[] frames = new ab[frameCount];
-        ab[] flippedFrames = null;
+    public synchronized Animation<TextureRegion> loadTiles(String name, String flippedName, Texture texture, float frameDuration, int originX, int originY, int tileWidth, int tileHeight, int frameCount, int rows, int columns) {
+        TextureRegion[] frames = new TextureRegion[frameCount];
+        TextureRegion[] flippedFrames = null;
         if(flippedName != null) {
-            flippedFrames = new ab[frameCount];
+            flippedFrames = new TextureRegion[frameCount];
         }
 
         int frame = 0;
@@ -61,10 +61,10 @@ public class AssetCache extends BaseAssetCache {
         // Cuts the frames row by row out of the texture grid.
         for(int column = 0; frame < frameCount; ++frame) {
             int row = frame / columns;
-            frames[frame] = new ab(texture, tileWidth * column + originX, originY + row * tileHeight, tileWidth, tileHeight);
+            frames[frame] = new TextureRegion(texture, tileWidth * column + originX, originY + row * tileHeight, tileWidth, tileHeight);
             if(flippedName != null) {
-                ab flippedFrame = new ab(frames[frame]);
-                flippedFrame.a(true, false);
+                TextureRegion flippedFrame = new TextureRegion(frames[frame]);
+                flippedFrame.flip(true, false);
                 flippedFrames[frame] = flippedFrame;
             }
 
@@ -73,10 +73,10 @@ public class AssetCache extends BaseAssetCache {
             column = columns - 1 == column?0:column + 1;
         }
 
-        a_2 animation = new a_2(frameDuration, frames);
+        Animation<TextureRegion> animation = new Animation<TextureRegion>(frameDuration, frames);
         this.animations.put(name, animation);
         if(flippedName != null) {
-            a_2 flippedAnimation = new a_2(frameDuration, flippedFrames);
+            Animation<TextureRegion> flippedAnimation = new Animation<TextureRegion>(frameDuration, flippedFrames);
             this.animations.put(flippedName, flippedAnimation);
         }
 
@@ -84,16 +84,16 @@ public class AssetCache extends BaseAssetCache {
     }
 
     @Override
-    public synchronized a_2 getAnimation(String name) {
-        return (a_2)this.animations.get(name);
+    public synchronized Animation<TextureRegion> getAnimation(String name) {
+        return (Animation<TextureRegion>)this.animations.get(name);
     }
 
     public void loadSound(String name) {
-        c sound = g.c.a(g.e.b(name));
+        Sound sound = Gdx.audio.newSound(Gdx.files.internal(name));
         this.sounds.put(name, sound);
     }
 
-    public c getSound(String name) {
-        return (c)this.sounds.get(name);
+    public Sound getSound(String name) {
+        return (Sound)this.sounds.get(name);
     }
 }

@@ -1,7 +1,8 @@
 package com.cyvevel.hdc.entities;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.common.render.RenderState;
 import com.cyvevel.common.value.ValueSource;
 import com.cyvevel.hdc.scene.WallpaperRenderer;
@@ -12,7 +13,7 @@ public class Plane extends ToggleLabel {
     private float animTimer;
     private float blinkTimer;
     private boolean blinkOn;
-    private b lightColor;
+    private Color lightColor;
     private float blinkWidth;
     private float blinkHeight;
     private boolean blinking;
@@ -25,7 +26,7 @@ public class Plane extends ToggleLabel {
 
     public Plane(float x, float y, int width, int height, String text, String selectedText, int lightCount, float[][] lightPositions) {
         super(x, y, width, height, text, selectedText);
-        this.lightColor = b.d;
+        this.lightColor = Color.RED;
         this.blinking = true;
         this.lightCount = lightCount;
         this.lightPositions = lightPositions;
@@ -36,26 +37,26 @@ public class Plane extends ToggleLabel {
         super.render(state, world);
         GameWorld gameWorld = (GameWorld)world;
         if(this.blinking && this.blinkOn) {
-            s blink = state.getModel().getSprite("blink");
+            Sprite blink = state.getModel().getSprite("blink");
             // The value from e() is restored after the lights, so later draws don't take on
             // lightColor.
-            b previousColor = state.getTexture().e();
-            state.getTexture().a(this.lightColor);
+            Color previousColor = state.getTexture().getColor().cpy();
+            state.getTexture().setColor(this.lightColor);
 
             for(int light = 0; light < this.lightCount; ++light) {
                 float lightX = !this.isFlipped()?this.lightPositions[light][0]:this.lightPositions[light][2];
                 float lightY = !this.isFlipped()?this.lightPositions[light][1]:this.lightPositions[light][3];
-                state.getTexture().a(blink, lightX + this.position.d, lightY + this.position.e, this.blinkWidth, this.blinkHeight);
+                state.getTexture().draw(blink, lightX + this.position.x, lightY + this.position.y, this.blinkWidth, this.blinkHeight);
             }
 
-            state.getTexture().a(previousColor);
+            state.getTexture().setColor(previousColor);
         }
 
     }
 
     @Override
     public void update(float delta) {
-        this.setVerticalVelocity(50.0F * com.badlogic.gdx.math.b.a(this.angle));
+        this.setVerticalVelocity(50.0F * MathUtils.sin(this.angle));
         this.animTimer += delta;
         // 0.15707964 is π/20, so 40 steps of about 0.1 s (around 4 s) advance angle by 2π.
         // Resetting the timer to zero drops the overshoot, so steps can run slightly longer than

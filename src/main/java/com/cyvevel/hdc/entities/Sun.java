@@ -1,14 +1,15 @@
 package com.cyvevel.hdc.entities;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.common.engine.render.DrawUtils;
 import com.cyvevel.common.render.RenderState;
 import com.cyvevel.common.value.ValueSource;
 import com.cyvevel.hdc.particle.GameWorld;
 
 public class Sun extends Label {
-    private b glowColor;
+    private Color glowColor;
     private float pulseTimer;
     private float minAlpha;
     private float maxAlpha;
@@ -20,7 +21,7 @@ public class Sun extends Label {
 
     public Sun(float x, float y, int width, int height, String text, float minAlpha, float maxAlpha, float glowScale) {
         super(x, y, width, height, text);
-        this.glowColor = new b(b.b);
+        this.glowColor = new Color(Color.WHITE);
         this.minAlpha = minAlpha;
         this.maxAlpha = maxAlpha;
         this.glowScale = glowScale;
@@ -42,9 +43,9 @@ public class Sun extends Label {
         this.pulseTimer += delta;
         if((double)this.pulseTimer >= 0.1D) {
             this.pulseTimer = 0.0F;
-            // glowColor.s is reset from com.badlogic.gdx.math.b.a(minAlpha, maxAlpha) about every
+            // glowColor.a is reset to a random value from minAlpha to maxAlpha about every
             // 0.1 s. The timer restarts at zero, dropping any overshoot.
-            this.glowColor.s = com.badlogic.gdx.math.b.a(this.minAlpha, this.maxAlpha);
+            this.glowColor.a = MathUtils.random(this.minAlpha, this.maxAlpha);
         }
 
         super.update(delta);
@@ -60,13 +61,13 @@ public class Sun extends Label {
         // world must be a GameWorld. The glow appears only in daytime.
         GameWorld gameWorld = (GameWorld)world;
         if(gameWorld.getBackground().getSky().isDaytime()) {
-            s glow = state.getModel().getSprite("sunglow");
-            b previousColor = state.getTexture().e();
-            state.getTexture().a(this.glowColor);
+            Sprite glow = state.getModel().getSprite("sunglow");
+            Color previousColor = state.getTexture().getColor().cpy();
+            state.getTexture().setColor(this.glowColor);
             // world.getValue() is subtracted only when scrolls is set, and the constructor sets it
             // true.
-            DrawUtils.drawScaled(state.getTexture(), glow, this.position.d - (float)(this.scrolls?world.getValue():0) + (float)this.offsetX, this.position.e + (float)this.offsetY, this.glowScale, 0.0F, this.glowWidth / 2, this.glowHeight / 2, this.glowWidth, this.glowHeight);
-            state.getTexture().a(previousColor);
+            DrawUtils.drawScaled(state.getTexture(), glow, this.position.x - (float)(this.scrolls?world.getValue():0) + (float)this.offsetX, this.position.y + (float)this.offsetY, this.glowScale, 0.0F, this.glowWidth / 2, this.glowHeight / 2, this.glowWidth, this.glowHeight);
+            state.getTexture().setColor(previousColor);
         }
 
     }

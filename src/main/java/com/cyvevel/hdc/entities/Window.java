@@ -1,6 +1,7 @@
 package com.cyvevel.hdc.entities;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.common.engine.entity.StaticEntity;
 import com.cyvevel.common.render.RenderState;
 import com.cyvevel.common.value.ValueSource;
@@ -16,7 +17,7 @@ public class Window extends StaticEntity {
 
     public Window(float x, float y, float minDelay, float maxDelay, String label, int width, int height) {
         super(x, y, -1.0F, -1.0F);
-        this.color = new b(b.b);
+        this.color = new Color(Color.WHITE);
         this.minDelay = minDelay;
         this.maxDelay = maxDelay;
         this.label = label;
@@ -27,8 +28,8 @@ public class Window extends StaticEntity {
 
     @Override
     protected float getFrameOffset() {
-        // While on, the offset is drawn from com.badlogic.gdx.math.b.a(0, 5). While off, it is 0.
-        return this.isOn()?(float)com.badlogic.gdx.math.b.a(0, 5):0.0F;
+        // While on, the offset is a random whole number from 0 to 5. While off, it is 0.
+        return this.isOn()?(float)MathUtils.random(0, 5):0.0F;
     }
 
     @Override
@@ -43,12 +44,12 @@ public class Window extends StaticEntity {
         if((double)this.timer >= 0.1D) {
             this.timer = 0.0F;
             // The 0.1 s refresh goes first so that the active override below always wins, holding
-            // color.s at 1.
-            this.color.s = com.badlogic.gdx.math.b.a(this.minDelay, this.maxDelay);
+            // color.a at 1.
+            this.color.a = MathUtils.random(this.minDelay, this.maxDelay);
         }
 
         if(this.active) {
-            this.color.s = 1.0F;
+            this.color.a = 1.0F;
         }
 
         super.update(delta);
@@ -82,9 +83,9 @@ public class Window extends StaticEntity {
     @Override
     public void onTouch(float touchX, float touchY, Object context) {
         WallpaperRenderer renderer = (WallpaperRenderer)context;
-        // The sound path is built as data/window_ followed by com.badlogic.gdx.math.b.a(1, 2) and
+        // The sound path is built as data/window_ followed by 1 or 2 and
         // .ogg. context must be a WallpaperRenderer.
-        renderer.playSound("data/window_" + com.badlogic.gdx.math.b.a(1, 2) + ".ogg");
+        renderer.playSound("data/window_" + MathUtils.random(1, 2) + ".ogg");
         this.setOn(false);
     }
 

@@ -1,8 +1,8 @@
 package com.cyvevel.hdc.particle;
 
-import a.a.j;
+import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.common.graphics.sprite.PoolableSprite;
 import com.cyvevel.common.util.MathArrayUtils;
 import com.cyvevel.common.value.ValueSource;
@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class GameWorld extends ValueSource implements g {
+public class GameWorld extends ValueSource implements Disposable {
 	
 	public static float maxSpeed = 1f;
 	
@@ -33,14 +33,14 @@ public class GameWorld extends ValueSource implements g {
 	private float modeTimer = Float.MAX_VALUE;
 	private Map settings;
 	
-	private j timers;
+	private TweenManager timers;
 	
 	private EmitterManager scheduler;
 	private WorldSettings clock;
 	
 	public GameWorld(Map settings, int screenWidth, int screenHeight) {
 		this.settings = settings;
-		this.timers = new j();
+		this.timers = new TweenManager();
 		this.scheduler = new EmitterManager(this);
 		clock = new WorldSettings();
 		background = new com.cyvevel.hdc.particle.background.SceneBackground();
@@ -152,7 +152,7 @@ public class GameWorld extends ValueSource implements g {
 		this.checkTrial();
 		layout.update(this, dt);
 		background.update(this, dt);
-		timers.a(dt);
+		timers.update(dt);
 		scheduler.update(this, dt);
 		Map properties = clock.getProperties();
 		for (PoolableSprite sprite: (Collection<PoolableSprite>) properties.values()) {
@@ -167,8 +167,8 @@ public class GameWorld extends ValueSource implements g {
 		return clock;
 	}
 
-	public void c() {
-		timers.a(); 
+	public void dispose() {
+		timers.killAll();
 
 	}
 
@@ -267,7 +267,7 @@ public class GameWorld extends ValueSource implements g {
 		}
 	}
 
-	public j getTimers() {
+	public TweenManager getTimers() {
 		return timers;
 	}
 

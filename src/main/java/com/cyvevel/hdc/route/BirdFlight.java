@@ -1,5 +1,7 @@
 package com.cyvevel.hdc.route;
 
+import aurelienribon.tweenengine.TweenManager;
+
 import com.cyvevel.common.util.MathArrayUtils;
 import com.cyvevel.common.value.ValueSource;
 import com.cyvevel.hdc.scene.WallpaperRenderer;
@@ -110,7 +112,7 @@ public class BirdFlight extends PathActor
 	
 	public BirdFlight(float x, float y,
 			int fullTexWidth, int fullTexHeight,
-			String altText, a.a.j listener,
+			String altText, TweenManager listener,
 			int idx, float speed)
 	{
 		super(x, y, fullTexWidth, fullTexHeight, altText, listener, speed);
@@ -122,7 +124,7 @@ public class BirdFlight extends PathActor
 	public BirdFlight(int texX, int texY, 
 			int texWidth, int texHeight, 
 			String metaDescription, String textureResource, boolean separateAlpha, 
-			a.a.j listener,
+			TweenManager listener,
 			int idx, float speed)
 	{
 		super(texX, texY, texWidth, texHeight, metaDescription, textureResource, separateAlpha, listener, speed);

@@ -1,6 +1,9 @@
 package com.cyvevel.hdc.route;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.cyvevel.common.render.RenderState;
 import com.cyvevel.common.value.ValueSource;
 
@@ -23,7 +26,7 @@ public class BlinkingSprite extends com.cyvevel.hdc.route.PathActor
 	private float blinkWidth;
 	private float blinkHeight;
 	
-	private com.badlogic.gdx.graphics.b color = com.badlogic.gdx.graphics.b.d;
+	private Color color = Color.RED;
 	
 	private int[][] route = {
 		{-300, 1800},
@@ -39,7 +42,7 @@ public class BlinkingSprite extends com.cyvevel.hdc.route.PathActor
 		};
 	
 	public BlinkingSprite(float x, float y, int fullWidth, int fullHeight,
-			String altText, a.a.j listener, float speed,
+			String altText, TweenManager listener, float speed,
 			float offsetX, float offsetY) {
 		super(x, y, fullWidth, fullHeight, altText, listener, speed);
 		this.offsetX = offsetX;
@@ -71,21 +74,21 @@ public class BlinkingSprite extends com.cyvevel.hdc.route.PathActor
 		{
 			return;
 		}
-		s reg = state.getModel().getSprite("blink");
+		Sprite reg = state.getModel().getSprite("blink");
 		
-		float x = position.d;
-		float y = position.e;
+		float x = position.x;
+		float y = position.y;
 		
 		// The current tint is saved and restored so the blink color does not carry over to later
 		// draws.
-		com.badlogic.gdx.graphics.b restore = state.getTexture().e();
-		state.getTexture().a(this.color);
+		Color restore = state.getTexture().getColor().cpy();
+		state.getTexture().setColor(this.color);
 		
-		state.getTexture().a(
+		state.getTexture().draw(
 				reg,
 				x + offsetX - tween.getValue(), y + offsetY,
 				blinkWidth, blinkHeight);
-		state.getTexture().a(restore);
+		state.getTexture().setColor(restore);
 	}
 	
 	

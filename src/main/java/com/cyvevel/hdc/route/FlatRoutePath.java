@@ -1,5 +1,7 @@
 package com.cyvevel.hdc.route;
 
+import aurelienribon.tweenengine.TweenManager;
+
 /**
  * The route is an instance field, so scaling it in place on resize changes only this actor's
  * points.
@@ -21,7 +23,7 @@ public class FlatRoutePath extends PathActor
 	
 	public FlatRoutePath(float x, float y,
 			int width, int height,
-			String name, a.a.j listener,
+			String name, TweenManager listener,
 			float speed)
 	{
 		super(x, y, width, height, name, listener, speed);
@@ -30,7 +32,7 @@ public class FlatRoutePath extends PathActor
 	public FlatRoutePath(int texX, int texY,
 			int texWidth, int texHeight,
 			String path, String name, boolean separateAlpha,
-			a.a.j listener,
+			TweenManager listener,
 			float speed)
 	{
 		super(texX, texY, texWidth, texHeight,

@@ -1,5 +1,10 @@
 package com.cyvevel.hdc.route;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+
 import com.cyvevel.common.render.RenderState;
 import com.cyvevel.common.value.ValueSource;
 import com.cyvevel.hdc.entities.Label;
@@ -7,9 +12,9 @@ import com.cyvevel.hdc.entities.Label;
 public abstract class PathActor extends Label implements Timed
 {
 
-	protected a.a.j listener;
+	protected TweenManager listener;
 
-	protected a.a.d path;
+	protected Tween path;
 
 	/**
 	 * Used when a constructor without a speed argument is called.
@@ -17,7 +22,7 @@ public abstract class PathActor extends Label implements Timed
 	protected float speed = 30;
 
 	public PathActor(float x, float y, int fullTexWidth, int fullTexHeight,
-			String altText, a.a.j listener) {
+			String altText, TweenManager listener) {
 		super(x, y, fullTexWidth, fullTexHeight, altText);
 		active = true;
 		this.listener = listener;
@@ -25,7 +30,7 @@ public abstract class PathActor extends Label implements Timed
 
 	public PathActor(int texX, int texY, int texWidth, int texHeight,
 			String metaDescription, String textureResource, boolean separateAlpha,
-			a.a.j listener) {
+			TweenManager listener) {
 		super(texX, texY, texWidth, texHeight, metaDescription,
 				textureResource, separateAlpha);
 		this.listener = listener;
@@ -33,14 +38,14 @@ public abstract class PathActor extends Label implements Timed
 	}
 
 	public PathActor(float x, float y, int fullTexWidth, int fullTexHeight,
-			String altText, a.a.j listener, float speed) {
+			String altText, TweenManager listener, float speed) {
 		this(x, y, fullTexWidth, fullTexHeight, altText, listener);
 		this.speed = speed;
 	}
 
 	public PathActor(int texX, int texY, int texWidth, int texHeight,
 			String metaDescription, String textureResource, boolean separateAlpha,
-			a.a.j listener, float speed) {
+			TweenManager listener, float speed) {
 		this(texX, texY, texWidth, texHeight, metaDescription,
 				textureResource, separateAlpha, listener);
 		this.speed = speed;
@@ -72,29 +77,39 @@ public abstract class PathActor extends Label implements Timed
 	public void start() {
 		// The route must hold at least one point, or the index of the first or last point is out
 		// of range.
-		path = a.a.d.a(this, 1, speed);
+		path = Tween.to(this, 1, speed);
 		// reversed actors walk the route from its last point to its first
 		if (isReversed()) {
 			// After the loop, the end point of the walk is passed once more through the other
 			// call.
 			for (int i = getRoute().length - 1; i >= 0; --i) {
-				path = path.b(getRoute()[i][0], getRoute()[i][1]);
+				path = path.waypoint(getRoute()[i][0], getRoute()[i][1]);
 			}
-			path = path.a(getRoute()[0][0], getRoute()[0][1]);
+			path = path.target(getRoute()[0][0], getRoute()[0][1]);
 		} else {
 			for (int i = 0; i < getRoute().length; ++i) {
-				path = path.b(getRoute()[i][0], getRoute()[i][1]);
+				path = path.waypoint(getRoute()[i][0], getRoute()[i][1]);
 			}
-			path = path.a(getRoute()[getRoute().length - 1][0],
+			path = path.target(getRoute()[getRoute().length - 1][0],
 					getRoute()[getRoute().length - 1][1]);
 		}
+		// The manager frees a finished tween back to its pool, which clears its finished flag, so
+		// the end of the route is marked here, as the tween completes.
+		path.setCallback(new TweenCallback() {
+			@Override
+			public void onEvent(int type, BaseTween<?> source) {
+				if (source == path) {
+					path = null;
+				}
+			}
+		}).setCallbackTriggers(TweenCallback.COMPLETE);
 		// The listener is attached only after every point has been added.
-		path.a(this.listener);
+		path.start(this.listener);
 	}
 
 	public boolean isFinished() {
 		// This is true before start and again after update clears the path.
-		return this.path == null || path.g();
+		return this.path == null || path.isFinished();
 	}
 
 	@Override
@@ -109,10 +124,10 @@ public abstract class PathActor extends Label implements Timed
 	@Override
 	public void update(float dt) {
 		super.update(dt);
-		// After path.d(), path is set to null, so isFinished stays true and render draws nothing
+		// After path.kill(), path is set to null, so isFinished stays true and render draws nothing
 		// until start runs again.
-		if (this.path != null && path.g()) {
-			path.d();
+		if (this.path != null && path.isFinished()) {
+			path.kill();
 			path = null;
 		}
 	}

@@ -1,14 +1,23 @@
 package com.cyvevel.hdc.scene;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.graphics.g2d.w;
-import com.badlogic.gdx.graphics.h;
-import com.badlogic.gdx.graphics.p;
-import com.badlogic.gdx.graphics.v;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Disposable;
 import com.cyvevel.common.engine.camera.ParallaxCamera;
 import com.cyvevel.common.listener.ResultListener;
 import com.cyvevel.common.engine.render.DrawUtils;
@@ -27,27 +36,28 @@ import java.util.Set;
  * Draws each frame in a fixed order: the sky gradient, celestial bodies and back gradient under
  * one parallax matrix, then road, back city and actor layers under another.
  */
-public class WallpaperRenderer implements g {
+public class WallpaperRenderer implements Disposable {
 
 	public static int baseWidth = 550;
 
 	private WallpaperController controller;
 	private ParallaxCamera camera;
-	private f viewport;
+	private Rectangle viewport;
 	private GameWorld world;
 
 	private AssetCache assets;
 
-	private u atlas;
+	private TextureAtlas atlas;
 
 	public static final float[] SUN_OFFSET = { -30, 190 };
 	public static final float[] MOON_OFFSET = { 190, 160 };
 
 	public static final float[] CLOUD_OFFSET = { 1.5f, 2.5f };
 
-	private h skyMesh;
-	private h backMesh;
-	private h frontMesh;
+	private Mesh skyMesh;
+	private Mesh backMesh;
+	private Mesh frontMesh;
+	private ShaderProgram gradientShader;
 
 	private float[] skyVertices;
 	private float[] backVertices;
@@ -107,10 +117,10 @@ public class WallpaperRenderer implements g {
 	private float clockZ = 0;
 	private float clockW = 0;
 
-	private t batch;
-	private com.badlogic.gdx.graphics.g2d.c spriteCache;
+	private SpriteBatch batch;
+	private SpriteCache spriteCache;
 
-	private b color;
+	private Color color;
 
 	private static int cloudLevel = 1;
 	private float scrollOffset = 0;
@@ -124,15 +134,15 @@ public class WallpaperRenderer implements g {
 		this.assets = new AssetCache();
 
 		this.world = world;
-		batch = new t();
+		batch = new SpriteBatch();
 
 		// setSize needs world (for the clock scale) and batch (for its projection) already set. It
 		// also creates the camera that the scene below captures. Passing false skips
 		// requestSurfaceRefresh.
 		setSize(width, height, false);
 
-		atlas = new u(com.badlogic.gdx.g.e.b("data/" + getResolutionFolder() + "/pack"));
-		spriteCache = new com.badlogic.gdx.graphics.g2d.c();
+		atlas = new TextureAtlas(Gdx.files.internal("data/" + getResolutionFolder() + "/pack"));
+		spriteCache = new SpriteCache();
 
 		initPhysics();
 		initInput();
@@ -149,11 +159,11 @@ public class WallpaperRenderer implements g {
 
 		// If no GL surface is available, getGlSurface sleeps a second, so construction can block
 		// here.
-		com.badlogic.gdx.graphics.f glSurface = getGlSurface();
+		GL20 glSurface = getGlSurface();
 		if (glSurface != null) {
-			glSurface.glViewport((int) viewport.c, (int) viewport.d, (int) viewport.e, (int) viewport.f);
-			glSurface.glDisable(2884); // GL_CULL_FACE
-			glSurface.glDisable(2929); // GL_DEPTH_TEST
+			glSurface.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
+			glSurface.glDisable(GL20.GL_CULL_FACE);
+			glSurface.glDisable(GL20.GL_DEPTH_TEST);
 		}
 
 		createMeshes();
@@ -161,7 +171,7 @@ public class WallpaperRenderer implements g {
 		numberFormat.setMaximumFractionDigits(1);
 		// renderCelestialBodies only overwrites this colour's alpha, so the RGB set here is reused
 		// for every star.
-		color = new b(b.b);
+		color = new Color(Color.WHITE);
 
 		this.scene = new WallpaperScene(world, assets, batch, camera);
 
@@ -192,15 +202,33 @@ public class WallpaperRenderer implements g {
 	 */
 	private void createMeshes() {
 		// 4 vertices of 7 floats each: position (3) and color (4)
-		this.skyMesh = new h(false, 4 * 7, 0, new v(1, 3,
-				"a_position"), new v(2, 4, "a_color"));
-		this.frontMesh = new h(false, 4 * 7, 0, new v(1,
-				3, "a_position"), new v(2, 4, "a_color"));
-		this.backMesh = new h(false, 4 * 7, 0, new v(1, 3,
-				"a_position"), new v(2, 4, "a_color"));
+		this.skyMesh = new Mesh(false, 4 * 7, 0, new VertexAttribute(Usage.Position, 3,
+				"a_position"), new VertexAttribute(Usage.ColorUnpacked, 4, "a_color"));
+		this.frontMesh = new Mesh(false, 4 * 7, 0, new VertexAttribute(Usage.Position,
+				3, "a_position"), new VertexAttribute(Usage.ColorUnpacked, 4, "a_color"));
+		this.backMesh = new Mesh(false, 4 * 7, 0, new VertexAttribute(Usage.Position, 3,
+				"a_position"), new VertexAttribute(Usage.ColorUnpacked, 4, "a_color"));
 
 		skyVertices = new float[4 * 7];
 		backVertices = new float[4 * 7];
+
+		gradientShader = new ShaderProgram("attribute vec4 a_position;\nattribute vec4 a_color;\n"
+				+ "uniform mat4 u_projTrans;\nvarying vec4 v_color;\n"
+				+ "void main() {\n v_color = a_color;\n gl_Position = u_projTrans * a_position;\n}\n",
+				"#ifdef GL_ES\nprecision mediump float;\n#endif\nvarying vec4 v_color;\n"
+				+ "void main() {\n gl_FragColor = v_color;\n}\n");
+		if (!gradientShader.isCompiled()) {
+			throw new IllegalStateException(gradientShader.getLog());
+		}
+	}
+
+	/**
+	 * A gradient quad is drawn with the projection the batch was given last.
+	 */
+	private void renderGradient(Mesh mesh) {
+		gradientShader.bind();
+		gradientShader.setUniformMatrix("u_projTrans", batch.getProjectionMatrix());
+		mesh.render(gradientShader, GL20.GL_TRIANGLE_FAN, 0, 4);
 	}
 
 	/**
@@ -271,9 +299,9 @@ public class WallpaperRenderer implements g {
 	}
 
 	final void loadCrocodile() {
-		w crocodileAnimRegion = atlas.a("crocodile-anim");
-		assets.loadTiles("crocodile-anim", null, crocodileAnimRegion.i(), 0.3f,
-				crocodileAnimRegion.j(), crocodileAnimRegion.k(), 93, 18, 22, 2, 11);
+		AtlasRegion crocodileAnimRegion = atlas.findRegion("crocodile-anim");
+		assets.loadTiles("crocodile-anim", null, crocodileAnimRegion.getTexture(), 0.3f,
+				crocodileAnimRegion.getRegionX(), crocodileAnimRegion.getRegionY(), 93, 18, 22, 2, 11);
 	}
 
 	private void initLayers() {
@@ -382,19 +410,19 @@ public class WallpaperRenderer implements g {
 		handleTouchInput();
 		handleKeyInput();
 
-		com.badlogic.gdx.graphics.f gl = getGlSurface();
+		GL20 gl = getGlSurface();
 		if (gl != null) {
 
 			// The camera x follows the negated scroll and must be set before the camera update
 			// below, so this frame's matrices include it.
-			camera.a.a = -world.getClock().getOriginY();
-			gl.glClear(16640); // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
+			camera.position.x = -world.getClock().getOriginY();
+			gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
-			camera.a();
+			camera.update();
 
 			// Sky, sun, moon and stars use the matrix for factors 0, 0; the road, city and actors
 			// use factors 1, 1.
-			batch.a(camera.getParallaxMatrix(0, 0));
+			batch.setProjectionMatrix(camera.getParallaxMatrix(0, 0));
 
 			checkTransparency();
 
@@ -402,18 +430,18 @@ public class WallpaperRenderer implements g {
 			renderCelestialBodies();
 			renderBackGradient();
 
-			batch.a(camera.getParallaxMatrix(1, 1));
+			batch.setProjectionMatrix(camera.getParallaxMatrix(1, 1));
 
 			renderRoad();
 			renderBackCity();
-			batch.a(770, 771);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			renderActors();
 		}
 	}
 
 	private void checkTransparency() {
-		if (batch.e().s < 0.97) {
-			System.out.println(" wrong transparency " + batch.e());
+		if (batch.getColor().a < 0.97) {
+			System.out.println(" wrong transparency " + batch.getColor());
 		}
 	}
 
@@ -422,10 +450,10 @@ public class WallpaperRenderer implements g {
 	 * entries are skipped.
 	 */
 	private void renderActors() {
-		batch.g();
-		batch.a(world.getBackground().getCurrent().getTint());
+		batch.enableBlending();
+		batch.setColor(world.getBackground().getCurrent().getTint());
 
-		batch.b();
+		batch.begin();
 
 		Map<Integer, PoolableSprite> layers = world.getClock().getProperties();
 
@@ -438,34 +466,34 @@ public class WallpaperRenderer implements g {
 			}
 		}
 
-		batch.d();
+		batch.end();
 	}
 
 	
 	private void renderSkyGradient() {
-		com.badlogic.gdx.graphics.f glSurface = getGlSurface();
+		GL20 glSurface = getGlSurface();
 
 		if (glSurface != null) {
 			final float SKY_GRADIENT_HEIGTH = SkyLayer.gradientHeight / world.getClock().getScale();
 
 			float x1, x2, y1;
-			x1 = camera.a.a - clockX - 500;
+			x1 = camera.position.x - clockX - 500;
 
 			// The gradient's upper edge sits viewportHeight above the camera. For example, with a
 			// height of 960 and a gradient of 400, it spans camY - clockY + 560 to camY - clockY +
 			// 960.
-			y1 = camera.a.b - clockY + (viewportHeight - SKY_GRADIENT_HEIGTH);
+			y1 = camera.position.y - clockY + (viewportHeight - SKY_GRADIENT_HEIGTH);
 
 			// The quad overhangs the view by 500 units on each side.
 			x2 = x1 + viewportWidth + 1000;
 
-			b colorTop = new b();
-			b colorBottom = new b();
+			Color colorTop = new Color();
+			Color colorBottom = new Color();
 
-			b.a(colorTop, Integer.parseInt("ffffff", 16));
-			b.a(colorBottom, Integer.parseInt("97e3d7", 16));
-			colorTop = colorTop.b(world.getBackground().getCurrent().getTint());
-			colorBottom = colorBottom.b(world.getBackground().getCurrent().getTint());
+			Color.rgb888ToColor(colorTop, Integer.parseInt("ffffff", 16));
+			Color.rgb888ToColor(colorBottom, Integer.parseInt("97e3d7", 16));
+			colorTop = colorTop.mul(world.getBackground().getCurrent().getTint());
+			colorBottom = colorBottom.mul(world.getBackground().getCurrent().getTint());
 
 			final float z = 0;
 
@@ -474,38 +502,38 @@ public class WallpaperRenderer implements g {
 			skyVertices[0] = x1;
 			skyVertices[1] = y1;
 			skyVertices[2] = z;
-			skyVertices[3] = colorTop.p;
-			skyVertices[4] = colorTop.q;
-			skyVertices[5] = colorTop.r;
-			skyVertices[6] = colorTop.s;
+			skyVertices[3] = colorTop.r;
+			skyVertices[4] = colorTop.g;
+			skyVertices[5] = colorTop.b;
+			skyVertices[6] = colorTop.a;
 
 			skyVertices[0 + 7] = x1;
 			skyVertices[1 + 7] = y1 + SKY_GRADIENT_HEIGTH;
 			skyVertices[2 + 7] = z;
-			skyVertices[3 + 7] = colorBottom.p;
-			skyVertices[4 + 7] = colorBottom.q;
-			skyVertices[5 + 7] = colorBottom.r;
-			skyVertices[6 + 7] = colorBottom.s;
+			skyVertices[3 + 7] = colorBottom.r;
+			skyVertices[4 + 7] = colorBottom.g;
+			skyVertices[5 + 7] = colorBottom.b;
+			skyVertices[6 + 7] = colorBottom.a;
 
 			skyVertices[0 + 14] = x2;
 			skyVertices[1 + 14] = y1 + SKY_GRADIENT_HEIGTH;
 			skyVertices[2 + 14] = z;
-			skyVertices[3 + 14] = colorBottom.p;
-			skyVertices[4 + 14] = colorBottom.q;
-			skyVertices[5 + 14] = colorBottom.r;
-			skyVertices[6 + 14] = colorBottom.s;
+			skyVertices[3 + 14] = colorBottom.r;
+			skyVertices[4 + 14] = colorBottom.g;
+			skyVertices[5 + 14] = colorBottom.b;
+			skyVertices[6 + 14] = colorBottom.a;
 
 			skyVertices[0 + 21] = x2;
 			skyVertices[1 + 21] = y1;
 			skyVertices[2 + 21] = z;
-			skyVertices[3 + 21] = colorTop.p;
-			skyVertices[4 + 21] = colorTop.q;
-			skyVertices[5 + 21] = colorTop.r;
-			skyVertices[6 + 21] = colorTop.s;
+			skyVertices[3 + 21] = colorTop.r;
+			skyVertices[4 + 21] = colorTop.g;
+			skyVertices[5 + 21] = colorTop.b;
+			skyVertices[6 + 21] = colorTop.a;
 
-			skyMesh.a(skyVertices);
+			skyMesh.setVertices(skyVertices);
 
-			skyMesh.a(6, 0, 4);
+			renderGradient(skyMesh);
 		}
 	}
 
@@ -516,16 +544,16 @@ public class WallpaperRenderer implements g {
 	private void renderCelestialBodies() {
 		CycleLayout cycleLayout = world.getLayout().getCurrent();
 
-		batch.b();
+		batch.begin();
 
-		b oldColor = batch.e();
+		Color oldColor = batch.getColor().cpy();
 
 		if (cycleLayout.areStarsVisible()) {
 			// Each star's alpha goes into the shared colour. The star arrays need at least
 			// getStarCount entries.
 			for (int i = 0; i < cycleLayout.getStarCount(); i++) {
-				color.s = cycleLayout.getStarAlphas()[i];
-				batch.a(color);
+				color.a = cycleLayout.getStarAlphas()[i];
+				batch.setColor(color);
 				float x = cycleLayout.getStarX()[i];
 				float y = cycleLayout.getStarY()[i];
 				float size = cycleLayout.getStarSizes()[i] * 2;
@@ -540,7 +568,7 @@ public class WallpaperRenderer implements g {
 		// sun
 		float sunX = cycleLayout.getSunX(), sunY = cycleLayout.getSunY();
 
-		batch.a(cycleLayout.getSunGlowColor());
+		batch.setColor(cycleLayout.getSunGlowColor());
 		float size = cycleLayout.getSunGlowSize();
 		float rotation = 0;
 		
@@ -548,7 +576,7 @@ public class WallpaperRenderer implements g {
 				assets.getSprite("sunglow"), sunX, sunY, size*1.5f, rotation, glowWidth1,
 				glowHeight1, glowWidth2, glowHeight2, 0f);
 
-		batch.a(cycleLayout.getSunColor());
+		batch.setColor(cycleLayout.getSunColor());
 		size = cycleLayout.getSunSize();
 		rotation = 0;
 		DrawUtils.drawScaled(batch,
@@ -559,7 +587,7 @@ public class WallpaperRenderer implements g {
 		float moonX = cycleLayout.getMoonX();
 		float moonY = cycleLayout.getMoonY();
 
-		batch.a(cycleLayout.getMoonGlowColor());
+		batch.setColor(cycleLayout.getMoonGlowColor());
 		size = cycleLayout.getMoonGlowSize();
 		rotation = 0;
 		// The moon glow reuses the sunglow region at 3.5 times its size.
@@ -567,15 +595,15 @@ public class WallpaperRenderer implements g {
 				assets.getSprite("sunglow"), moonX, moonY, size*3.5f, rotation,
 				glowWidth1, glowHeight1, glowWidth2, glowHeight2);
 
-		batch.a(cycleLayout.getMoonColor());
+		batch.setColor(cycleLayout.getMoonColor());
 		size = cycleLayout.getMoonSize();
 		rotation = 0;
 		DrawUtils.drawScaled(batch,
 				assets.getSprite("moon"), moonX, moonY, size*1.2f, rotation, moonWidth1,
 				moonHeight1, moonWidth2, moonHeight2);
 
-		batch.a(oldColor);
-		batch.d();
+		batch.setColor(oldColor);
+		batch.end();
 	}
 
 	public void pause() {
@@ -585,21 +613,23 @@ public class WallpaperRenderer implements g {
 	 * Any field may still be null if construction stopped partway.
 	 */
 	@Override
-	public void c() {
+	public void dispose() {
 		if (batch != null)
-			batch.c();
+			batch.dispose();
 		if (assets != null)
 			assets.dispose();
 		if (atlas != null)
-			atlas.c();
+			atlas.dispose();
 		if (spriteCache != null)
-			spriteCache.c();
+			spriteCache.dispose();
 		if (skyMesh != null)
-			skyMesh.c();
+			skyMesh.dispose();
 		if (backMesh != null)
-			backMesh.c();
+			backMesh.dispose();
 		if (frontMesh != null)
-			frontMesh.c();
+			frontMesh.dispose();
+		if (gradientShader != null)
+			gradientShader.dispose();
 	}
 
 	/**
@@ -609,10 +639,10 @@ public class WallpaperRenderer implements g {
 	private void handleTouchInput() {
 		if (Boolean.TRUE.equals(controller.getPreferences().get(
 				"interactive_checkbox_pref"))) {
-			if (com.badlogic.gdx.g.d.c()) {
-				com.badlogic.gdx.math.h touchPoint = new com.badlogic.gdx.math.h();
-				touchPoint.a(com.badlogic.gdx.g.d.a(), com.badlogic.gdx.g.d.b(), 0);
-				camera.a(touchPoint);
+			if (Gdx.input.justTouched()) {
+				Vector3 touchPoint = new Vector3();
+				touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+				camera.unproject(touchPoint);
 
 				Map<Integer, PoolableSprite> layers = world.getClock().getProperties();
 
@@ -622,8 +652,8 @@ public class WallpaperRenderer implements g {
 
 					if (sprite != null) {
 
-						if (sprite.isTouched(world, touchPoint.a, touchPoint.b)) {
-							sprite.onTouch(touchPoint.a, touchPoint.b, this);
+						if (sprite.isTouched(world, touchPoint.x, touchPoint.y)) {
+							sprite.onTouch(touchPoint.x, touchPoint.y, this);
 						}
 					}
 				}
@@ -635,26 +665,26 @@ public class WallpaperRenderer implements g {
 	 * Keys are polled every frame, so a held arrow key scrolls 3 units per frame.
 	 */
 	private void handleKeyInput() {
-		if (com.badlogic.gdx.g.d.a(29)) // A
-			camera.n += 0.02;
-		if (com.badlogic.gdx.g.d.a(45)) // Q
-			camera.n -= 0.02;
-		if (com.badlogic.gdx.g.d.a(21)) // LEFT
+		if (Gdx.input.isKeyPressed(Input.Keys.A))
+			camera.zoom += 0.02;
+		if (Gdx.input.isKeyPressed(Input.Keys.Q))
+			camera.zoom -= 0.02;
+		if (Gdx.input.isKeyPressed(Input.Keys.LEFT))
 			world.getClock().setOriginY(world.getClock().getOriginY() - 3);
-		if (com.badlogic.gdx.g.d.a(22)) // RIGHT
+		if (Gdx.input.isKeyPressed(Input.Keys.RIGHT))
 			world.getClock().setOriginY(world.getClock().getOriginY() + 3);
-		if (com.badlogic.gdx.g.d.a(20)) // DOWN
-			camera.a(0, -3, 0);
-		if (com.badlogic.gdx.g.d.a(19)) // UP
-			camera.a(0, 3, 0);
+		if (Gdx.input.isKeyPressed(Input.Keys.DOWN))
+			camera.translate(0, -3, 0);
+		if (Gdx.input.isKeyPressed(Input.Keys.UP))
+			camera.translate(0, 3, 0);
 		
 		// cloudLevel stays within 1..3 and maps to target offsets 0, 0.5 and 1.0. It is static, so
 		// all renderers share it.
-		if (com.badlogic.gdx.g.d.a(93) && cloudLevel > 1) { // PAGE_DOWN
+		if (Gdx.input.isKeyPressed(Input.Keys.PAGE_DOWN) && cloudLevel > 1) {
 			cloudLevel--;
 			animateScroll(scrollOffset, (cloudLevel - 1) * 0.5f, cloudSpeed);
 		}
-		if (com.badlogic.gdx.g.d.a(92) && cloudLevel < 3) { // PAGE_UP
+		if (Gdx.input.isKeyPressed(Input.Keys.PAGE_UP) && cloudLevel < 3) {
 			cloudLevel++;
 			animateScroll(scrollOffset, (cloudLevel - 1) * 0.5f, cloudSpeed);
 		}
@@ -690,7 +720,7 @@ public class WallpaperRenderer implements g {
 	public void playSound(String resName) {
 		if (Boolean.TRUE.equals(controller.getPreferences().get(
 				"sound_checkbox_pref"))) {
-			com.badlogic.gdx.b.c sound = assets.getSound(resName);
+			Sound sound = assets.getSound(resName);
 			if (sound != null) {
 				Integer volumeRaw = (Integer) controller.getPreferences().get(
 						"sound_volume_pref");
@@ -698,21 +728,21 @@ public class WallpaperRenderer implements g {
 					volumeRaw = 50;
 				}
 
-				sound.a(volumeRaw / 100.0f);
+				sound.play(volumeRaw / 100.0f);
 			}
 
 		}
 	}
 
 	/**
-	 * Returns null when either the GL or the EGL handle is missing. Each such call counts a
+	 * Returns null when either the GL or the graphics handle is missing. Each such call counts a
 	 * failure and sleeps about a second on the caller.
 	 */
-	public com.badlogic.gdx.graphics.f getGlSurface() {
-		com.badlogic.gdx.graphics.f gl = com.badlogic.gdx.g.b.b();
-		com.badlogic.gdx.graphics.c egl = com.badlogic.gdx.g.b.c();
+	public GL20 getGlSurface() {
+		GL20 gl = Gdx.gl;
+		Graphics graphics = Gdx.graphics;
 
-		if (gl == null || egl == null) {
+		if (gl == null || graphics == null) {
 			errorCount++;
 
 			// The counter is static and never reset. The callback therefore fires only when it
@@ -738,7 +768,7 @@ public class WallpaperRenderer implements g {
 			} catch (InterruptedException e) {
 			}
 
-			// This makes the result null even when only the EGL handle was missing.
+			// This makes the result null even when only the graphics handle was missing.
 			gl = null;
 		}
 
@@ -756,12 +786,12 @@ public class WallpaperRenderer implements g {
 
 		updateSizes(width, height);
 
-		camera.a.a(clockX, clockY, 0);
+		camera.position.set(clockX, clockY, 0);
 		
-		this.viewport = new f(0, 0, viewportWidth, viewportHeight);
+		this.viewport = new Rectangle(0, 0, viewportWidth, viewportHeight);
 
 		if (batch != null) {
-			batch.h().a(0, 0, width, height);
+			batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
 		}
 
 		if (updateInstanceSize) {
@@ -773,7 +803,7 @@ public class WallpaperRenderer implements g {
 		// Locks the asset cache object while requesting the refresh, so this excludes any other
 		// code holding that same lock.
 		synchronized (assets) {
-			p.b(com.badlogic.gdx.g.a);
+			Texture.invalidateAllTextures(Gdx.app);
 		}
 	}
 
@@ -781,13 +811,13 @@ public class WallpaperRenderer implements g {
 	 * road2 starts where road1 ends. With scale 2, roadWidth1 is 615 (614.5 rounds up).
 	 */
 	private void renderRoad() {
-		batch.b();
+		batch.begin();
 
-		batch.a(world.getBackground().getCurrent().getTint());
-		batch.a(assets.getSprite("road1"), -clockX, roadY, roadWidth1, roadHeight1);
-		batch.a(assets.getSprite("road2"), -clockX + roadWidth1, roadY, roadWidth2,
+		batch.setColor(world.getBackground().getCurrent().getTint());
+		batch.draw(assets.getSprite("road1"), -clockX, roadY, roadWidth1, roadHeight1);
+		batch.draw(assets.getSprite("road2"), -clockX + roadWidth1, roadY, roadWidth2,
 				roadHeight2);
-		batch.d();
+		batch.end();
 	}
 
 	private void renderBackGradient() {
@@ -797,67 +827,67 @@ public class WallpaperRenderer implements g {
 		float x1, x2, y1;
 		// The back gradient is offset by the scroll and starts one viewport height below the
 		// camera. The bottom colour sits at y1 and the top colour at y1 + ratio.
-		x1 = camera.a.a - clockX - 500 - offset;
-		y1 = camera.a.b - viewportHeight;
+		x1 = camera.position.x - clockX - 500 - offset;
+		y1 = camera.position.y - viewportHeight;
 		x2 = x1 + viewportWidth + 1000;
 
-		b colorTop = new b();
-		b colorBottom = new b();
+		Color colorTop = new Color();
+		Color colorBottom = new Color();
 
-		b.a(colorBottom, Integer.parseInt("b98149", 16));
-		b.a(colorTop, Integer.parseInt("fcce81", 16));
+		Color.rgb888ToColor(colorBottom, Integer.parseInt("b98149", 16));
+		Color.rgb888ToColor(colorTop, Integer.parseInt("fcce81", 16));
 
-		colorBottom = colorBottom.b(world.getBackground().getCurrent().getTint());
-		colorTop = colorTop.b(world.getBackground().getCurrent().getTint());
+		colorBottom = colorBottom.mul(world.getBackground().getCurrent().getTint());
+		colorTop = colorTop.mul(world.getBackground().getCurrent().getTint());
 
 		final float z = 0;
 		backVertices[0] = x1;
 		backVertices[1] = y1;
 		backVertices[2] = z;
-		backVertices[3] = colorBottom.p;
-		backVertices[4] = colorBottom.q;
-		backVertices[5] = colorBottom.r;
-		backVertices[6] = colorBottom.s;
+		backVertices[3] = colorBottom.r;
+		backVertices[4] = colorBottom.g;
+		backVertices[5] = colorBottom.b;
+		backVertices[6] = colorBottom.a;
 
 		backVertices[0 + 7] = x1;
 		backVertices[1 + 7] = y1 + ratio;
 		backVertices[2 + 7] = z;
-		backVertices[3 + 7] = colorTop.p;
-		backVertices[4 + 7] = colorTop.q;
-		backVertices[5 + 7] = colorTop.r;
-		backVertices[6 + 7] = colorTop.s;
+		backVertices[3 + 7] = colorTop.r;
+		backVertices[4 + 7] = colorTop.g;
+		backVertices[5 + 7] = colorTop.b;
+		backVertices[6 + 7] = colorTop.a;
 
 		backVertices[0 + 14] = x2;
 		backVertices[1 + 14] = y1 + ratio;
 		backVertices[2 + 14] = z;
-		backVertices[3 + 14] = colorTop.p;
-		backVertices[4 + 14] = colorTop.q;
-		backVertices[5 + 14] = colorTop.r;
-		backVertices[6 + 14] = colorTop.s;
+		backVertices[3 + 14] = colorTop.r;
+		backVertices[4 + 14] = colorTop.g;
+		backVertices[5 + 14] = colorTop.b;
+		backVertices[6 + 14] = colorTop.a;
 
 		backVertices[0 + 21] = x2;
 		backVertices[1 + 21] = y1;
 		backVertices[2 + 21] = z;
-		backVertices[3 + 21] = colorBottom.p;
-		backVertices[4 + 21] = colorBottom.q;
-		backVertices[5 + 21] = colorBottom.r;
-		backVertices[6 + 21] = colorBottom.s;
+		backVertices[3 + 21] = colorBottom.r;
+		backVertices[4 + 21] = colorBottom.g;
+		backVertices[5 + 21] = colorBottom.b;
+		backVertices[6 + 21] = colorBottom.a;
 
-		backMesh.a(backVertices);
+		backMesh.setVertices(backVertices);
 
-		backMesh.a(6, 0, 4);
+		renderGradient(backMesh);
 	}
 
 	private void renderBackCity() {
-		batch.b();
+		batch.begin();
 
-		batch.a(world.getBackground().getCurrent().getTint());
+		batch.setColor(world.getBackground().getCurrent().getTint());
 		// The second city piece starts right after the first, at bgCity1Width.
-		batch.a(assets.getSprite("bg-city11"), -clockX, bgCityY, bgCity1Width,
+		batch.draw(assets.getSprite("bg-city11"), -clockX, bgCityY, bgCity1Width,
 				bgCity1Height);
-		batch.a(assets.getSprite("bg-city12"), -clockX + bgCity1Width, bgCityY,
+		batch.draw(assets.getSprite("bg-city12"), -clockX + bgCity1Width, bgCityY,
 				bgCity2Width, bgCity2Height);
-		batch.d();
+		batch.end();
 
 	}
 }

@@ -1,7 +1,7 @@
 package com.cyvevel.hdc.scene;
 
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cyvevel.common.engine.assets.AssetProvider;
 import com.cyvevel.common.render.RenderState;
 import com.cyvevel.hdc.cache.AssetCache;
@@ -25,7 +25,7 @@ public class WallpaperScene extends RenderState {
 	 * The cache is stored in the inherited model field, and getAssets casts it back, so model must
 	 * always hold an AssetCache.
 	 */
-	public WallpaperScene(GameWorld world, AssetCache assets, t texture, j sprite) {
+	public WallpaperScene(GameWorld world, AssetCache assets, SpriteBatch texture, OrthographicCamera sprite) {
 		this.world = world;
 		this.model = assets;
 		this.texture = texture;
@@ -37,7 +37,7 @@ public class WallpaperScene extends RenderState {
 	}
 
 	@Override
-	public t getTexture() {
+	public SpriteBatch getTexture() {
 		return texture;
 	}
 

@@ -1,23 +1,23 @@
 package com.cyvevel.hdc.tween;
 
-import a.a.g;
+import aurelienribon.tweenengine.TweenAccessor;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.cyvevel.common.graphics.sprite.PoolableSprite;
 
 /**
  * Lets the tween engine drive a PoolableSprite. Reading supports types 1, 3 and 6, and writing
  * supports types 1, 5 and 6, so type 3 only reads and type 5 only writes.
  */
-public class SpriteTweenAccessor implements g {
+public class SpriteTweenAccessor implements TweenAccessor<PoolableSprite> {
 	@Override
-	public int a(Object target, int tweenType, float[] returnValues) {
-		return readValues((PoolableSprite) target, tweenType, returnValues);
+	public int getValues(PoolableSprite target, int tweenType, float[] returnValues) {
+		return readValues(target, tweenType, returnValues);
 	}
 
 	@Override
-	public void b(Object target, int tweenType, float[] newValues) {
-		writeValues((PoolableSprite) target, tweenType, newValues);
+	public void setValues(PoolableSprite target, int tweenType, float[] newValues) {
+		writeValues(target, tweenType, newValues);
 	}
 
 	/**
@@ -38,9 +38,9 @@ public class SpriteTweenAccessor implements g {
 			ret = 2;
 			break;
 		case 6: // tint color
-			returnValues[0] = target.getTint().p;
-			returnValues[1] = target.getTint().q;
-			returnValues[2] = target.getTint().r;
+			returnValues[0] = target.getTint().r;
+			returnValues[1] = target.getTint().g;
+			returnValues[2] = target.getTint().b;
 			ret = 3;
 			break;
 		default:
@@ -56,15 +56,15 @@ public class SpriteTweenAccessor implements g {
 			target.setPosition(newValues[0], newValues[1]);
 			break;
 		case 5: // opacity
-			b tint1 = target.getTint();
+			Color tint1 = target.getTint();
 			// Only alpha takes the tween value; the current RGB is kept.
-			tint1.a(tint1.p, tint1.q, tint1.r, newValues[0]);
+			tint1.set(tint1.r, tint1.g, tint1.b, newValues[0]);
 			target.setTint(tint1);
 			break;
 		case 6: // tint color
-			b tint = target.getTint();
-			// Alpha (s) is kept, so a colour tween leaves opacity unchanged.
-			tint.a(newValues[0], newValues[1], newValues[2], tint.s);
+			Color tint = target.getTint();
+			// Alpha is kept, so a colour tween leaves opacity unchanged.
+			tint.set(newValues[0], newValues[1], newValues[2], tint.a);
 			target.setTint(tint);
 			break;
 		default:

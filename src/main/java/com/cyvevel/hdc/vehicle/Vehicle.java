@@ -1,6 +1,8 @@
 package com.cyvevel.hdc.vehicle;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.common.engine.entity.Entity;
 import com.cyvevel.common.engine.render.RegionDrawer;
 import com.cyvevel.common.render.RenderState;
@@ -74,27 +76,27 @@ public abstract class Vehicle extends Entity {
         // The renderer must be a GameWorld, or this cast throws ClassCastException.
         GameWorld world = (GameWorld) renderer;
 
-        s frontWheel = state.getModel().getSprite(getFrontWheelName(isFlipped()));
-        s rearWheel = state.getModel().getSprite(getRearWheelName(isFlipped()));
+        Sprite frontWheel = state.getModel().getSprite(getFrontWheelName(isFlipped()));
+        Sprite rearWheel = state.getModel().getSprite(getRearWheelName(isFlipped()));
         // Wheels are drawn after super.draw, so they go over what it drew. The values width/2 and
         // height/2 are half the scaled wheel size.
-        RegionDrawer.draw(state.getTexture(), frontWheel, position.d + (isFlipped() ? flippedFrontWheelX : frontWheelX),
-                position.e + (isFlipped() ? flippedFrontWheelY : frontWheelY), 1, 0, width / 2, height / 2, width, height, angle);
-        RegionDrawer.draw(state.getTexture(), rearWheel, position.d + (isFlipped() ? flippedRearWheelX : rearWheelX),
-                position.e + (isFlipped() ? flippedRearWheelY : rearWheelY), 1, 0, width / 2, height / 2, width, height, angle);
+        RegionDrawer.draw(state.getTexture(), frontWheel, position.x + (isFlipped() ? flippedFrontWheelX : frontWheelX),
+                position.y + (isFlipped() ? flippedFrontWheelY : frontWheelY), 1, 0, width / 2, height / 2, width, height, angle);
+        RegionDrawer.draw(state.getTexture(), rearWheel, position.x + (isFlipped() ? flippedRearWheelX : rearWheelX),
+                position.y + (isFlipped() ? flippedRearWheelY : rearWheelY), 1, 0, width / 2, height / 2, width, height, angle);
 
         if (hasHeadLights(world)) {
-            s headLight = state.getModel().getSprite(isFlipped() ? "HEAD_CAR_LIGHT_FLIPPED" : "head-light");
-            // old is passed back to a() once both lights are drawn, so the call below applies only
+            Sprite headLight = state.getModel().getSprite(isFlipped() ? "HEAD_CAR_LIGHT_FLIPPED" : "head-light");
+            // old is set back once both lights are drawn, so the call below applies only
             // to the lights.
-            com.badlogic.gdx.graphics.b old = state.getTexture().e();
-            state.getTexture().a(com.badlogic.gdx.graphics.b.b);
-            state.getTexture().a(headLight, position.d + (isFlipped() ? flippedHeadLightX : headLightX),
-                    position.e + (isFlipped() ? flippedHeadLightY : headLightY), headLightWidth, headLightHeight);
-            s rearLight = state.getModel().getSprite(isFlipped() ? "REAR_CAR_LIGHT_FLIPPED" : "rear-light");
-            state.getTexture().a(rearLight, position.d + (isFlipped() ? flippedRearLightX : rearLightX),
-                    position.e + (isFlipped() ? flippedRearLightY : rearLightY), rearLightWidth, rearLightHeight);
-            state.getTexture().a(old);
+            Color old = state.getTexture().getColor().cpy();
+            state.getTexture().setColor(Color.WHITE);
+            state.getTexture().draw(headLight, position.x + (isFlipped() ? flippedHeadLightX : headLightX),
+                    position.y + (isFlipped() ? flippedHeadLightY : headLightY), headLightWidth, headLightHeight);
+            Sprite rearLight = state.getModel().getSprite(isFlipped() ? "REAR_CAR_LIGHT_FLIPPED" : "rear-light");
+            state.getTexture().draw(rearLight, position.x + (isFlipped() ? flippedRearLightX : rearLightX),
+                    position.y + (isFlipped() ? flippedRearLightY : rearLightY), rearLightWidth, rearLightHeight);
+            state.getTexture().setColor(old);
         }
     }
 
@@ -197,7 +199,7 @@ public abstract class Vehicle extends Entity {
 
     @Override
     public void onTouch(float x, float y, Object user) {
-        ((WallpaperRenderer) user).playSound("data/car_" + com.badlogic.gdx.math.b.a(1, 3) + ".ogg");
+        ((WallpaperRenderer) user).playSound("data/car_" + MathUtils.random(1, 3) + ".ogg");
         // A touch sets horizontal velocity to four times getSpeed() and vertical velocity to 0.
         setVelocity(this.getSpeed() * 4.0f, 0);
     }

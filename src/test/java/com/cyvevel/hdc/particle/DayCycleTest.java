@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.cyvevel.hdc.entities.Window;
 import com.cyvevel.hdc.particle.daycycle.CycleLayout;
 
@@ -54,8 +54,8 @@ class DayCycleTest {
 		assertTrue(layout.areStarsVisible());
 		assertEquals(40, layout.getStarCount());
 		assertTrue(layout.getMoonY() > layout.getSunY());
-		b tint = world.getBackground().getCurrent().getTint();
-		assertTrue(tint.p < 0.5f && tint.q < 0.5f && tint.s == 1, "dark tint");
+		Color tint = world.getBackground().getCurrent().getTint();
+		assertTrue(tint.r < 0.5f && tint.g < 0.5f && tint.a == 1, "dark tint");
 		assertTrue(world.getBackground().getTimeOfDay().isNight(), "vehicles light up");
 		assertTrue(Worlds.live(world).values().stream().anyMatch(sprite -> sprite instanceof Window), "lit windows");
 	}
@@ -66,8 +66,8 @@ class DayCycleTest {
 		CycleLayout layout = world.getLayout().getCurrent();
 		assertFalse(layout.areStarsVisible());
 		assertTrue(layout.getSunY() > layout.getMoonY());
-		b tint = world.getBackground().getCurrent().getTint();
-		assertTrue(tint.p == 1 && tint.q == 1 && tint.r == 1, "full tint");
+		Color tint = world.getBackground().getCurrent().getTint();
+		assertTrue(tint.r == 1 && tint.g == 1 && tint.b == 1, "full tint");
 		assertTrue(world.getBackground().getSky().isDaytime());
 		assertFalse(world.getBackground().getTimeOfDay().isNight());
 		assertFalse(Worlds.live(world).values().stream().anyMatch(sprite -> sprite instanceof Window), "no lit windows");

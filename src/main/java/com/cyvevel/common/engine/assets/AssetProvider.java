@@ -1,14 +1,15 @@
 package com.cyvevel.common.engine.assets;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Hands out images by name; null for a name that is not loaded (yet).
  */
 public interface AssetProvider {
 
-	s getSprite(String name);
+	Sprite getSprite(String name);
 
-	a_2 getAnimation(String name);
+	Animation<TextureRegion> getAnimation(String name);
 }

@@ -1,6 +1,6 @@
 package com.cyvevel.common.engine.camera;
 
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector3;
  * A camera whose layers can follow it at their own rate: factors 0, 0 keep a layer where it is,
  * factors 1, 1 move it with the camera.
  */
-public class ParallaxCamera extends j {
+public class ParallaxCamera extends OrthographicCamera {
 
 	private final Matrix4 parallaxView = new Matrix4();
 	private final Matrix4 parallaxCombined = new Matrix4();

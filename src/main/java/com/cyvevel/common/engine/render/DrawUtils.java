@@ -1,7 +1,7 @@
 package com.cyvevel.common.engine.render;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.t;
 
 public final class DrawUtils {
 
@@ -12,7 +12,7 @@ public final class DrawUtils {
 	 * Draws region with its lower left corner at x, y, width by height, scaled by scale and
 	 * rotated by rotation degrees around the origin. A region not loaded yet draws nothing.
 	 */
-	public static void drawScaled(t batch, TextureRegion region, float x, float y, float scale, float rotation,
+	public static void drawScaled(SpriteBatch batch, TextureRegion region, float x, float y, float scale, float rotation,
 			float originX, float originY, float width, float height) {
 		drawScaled(batch, region, x, y, scale, rotation, originX, originY, width, height, 0);
 	}
@@ -20,7 +20,7 @@ public final class DrawUtils {
 	/**
 	 * As above, turned further by angle degrees.
 	 */
-	public static void drawScaled(t batch, TextureRegion region, float x, float y, float scale, float rotation,
+	public static void drawScaled(SpriteBatch batch, TextureRegion region, float x, float y, float scale, float rotation,
 			float originX, float originY, float width, float height, float angle) {
 		if (region != null) {
 			batch.draw(region, x, y, originX, originY, width, height, scale, scale, rotation + angle);

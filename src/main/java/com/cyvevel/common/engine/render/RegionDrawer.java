@@ -1,7 +1,7 @@
 package com.cyvevel.common.engine.render;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.t;
 
 public final class RegionDrawer {
 
@@ -11,7 +11,7 @@ public final class RegionDrawer {
 	/**
 	 * Draws region as {@link DrawUtils#drawScaled}, turned by angle degrees, as a wheel turns.
 	 */
-	public static void draw(t batch, TextureRegion region, float x, float y, float scale, float rotation,
+	public static void draw(SpriteBatch batch, TextureRegion region, float x, float y, float scale, float rotation,
 			float originX, float originY, float width, float height, float angle) {
 		DrawUtils.drawScaled(batch, region, x, y, scale, rotation, originX, originY, width, height, angle);
 	}

@@ -1,10 +1,10 @@
 package com.cyvevel.common.graphics.sprite;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector2;
 import com.cyvevel.common.render.RenderState;
 import com.cyvevel.common.value.ValueSource;
 
@@ -18,9 +18,9 @@ public abstract class PoolableSprite {
 	public int width;
 	public int height;
 
-	protected final i position = new i();
+	protected final Vector2 position = new Vector2();
 	/** Multiplied into the batch colour when drawn. */
-	protected b color = new b(b.b);
+	protected Color color = new Color(Color.WHITE);
 	/** A scrolling sprite is drawn less the world's value, its x offset. */
 	protected boolean scrolls;
 	protected boolean active;
@@ -40,7 +40,7 @@ public abstract class PoolableSprite {
 	private float velocityY;
 
 	protected PoolableSprite(float x, float y) {
-		position.a(x, y);
+		position.set(x, y);
 		startX = x;
 		startY = y;
 	}
@@ -65,7 +65,7 @@ public abstract class PoolableSprite {
 
 	public void rescale(float ratio) {
 		float factor = baseScale / ratio;
-		position.a(position.d * factor, position.e * factor);
+		position.set(position.x * factor, position.y * factor);
 		startX *= factor;
 		startY *= factor;
 		scaledWidth = getLength() / ratio;
@@ -112,15 +112,15 @@ public abstract class PoolableSprite {
 		if (!on || name == null) {
 			return;
 		}
-		a_2 animation = state.getModel().getAnimation(name);
+		Animation<TextureRegion> animation = state.getModel().getAnimation(name);
 		TextureRegion region = animation != null ? animation.getKeyFrame(stateTime + getFrameOffset(), true)
 				: state.getModel().getSprite(name);
 		if (region != null) {
-			t batch = state.getTexture();
-			b previous = batch.e();
-			batch.a(new b(previous).b(color));
-			batch.a(region, getDrawX(world), position.e, scaledWidth, scaledHeight);
-			batch.a(previous);
+			SpriteBatch batch = state.getTexture();
+			Color previous = batch.getColor().cpy();
+			batch.setColor(new Color(previous).mul(color));
+			batch.draw(region, getDrawX(world), position.y, scaledWidth, scaledHeight);
+			batch.setColor(previous);
 		}
 	}
 
@@ -129,13 +129,13 @@ public abstract class PoolableSprite {
 	}
 
 	protected float getDrawX(ValueSource world) {
-		return position.d - (scrolls ? world.getValue() : 0);
+		return position.x - (scrolls ? world.getValue() : 0);
 	}
 
 	public void update(float delta) {
 		stateTime += delta;
 		if (!isFixed()) {
-			position.a(position.d + velocityX * delta, position.e + velocityY * delta);
+			position.set(position.x + velocityX * delta, position.y + velocityY * delta);
 		}
 	}
 
@@ -144,7 +144,7 @@ public abstract class PoolableSprite {
 	}
 
 	public void reset() {
-		position.a(startX, startY);
+		position.set(startX, startY);
 		velocityX = 0;
 		velocityY = 0;
 		stateTime = 0;
@@ -170,7 +170,7 @@ public abstract class PoolableSprite {
 
 	public boolean containsPoint(ValueSource world, float x, float y) {
 		float left = getDrawX(world);
-		return x >= left && x <= left + scaledWidth && y >= position.e && y <= position.e + scaledHeight;
+		return x >= left && x <= left + scaledWidth && y >= position.y && y <= position.y + scaledHeight;
 	}
 
 	public void onTouch(float x, float y, Object cookie) {
@@ -215,19 +215,19 @@ public abstract class PoolableSprite {
 	}
 
 	public float getX() {
-		return position.d;
+		return position.x;
 	}
 
 	public float getY() {
-		return position.e;
+		return position.y;
 	}
 
 	public void setX(float x) {
-		position.a(x, position.e);
+		position.set(x, position.y);
 	}
 
 	public void setPosition(float x, float y) {
-		position.a(x, y);
+		position.set(x, y);
 	}
 
 	public void setVelocity(float x, float y) {
@@ -248,11 +248,11 @@ public abstract class PoolableSprite {
 		this.flipped = flipped;
 	}
 
-	public b getTint() {
+	public Color getTint() {
 		return color;
 	}
 
-	public void setTint(b tint) {
+	public void setTint(Color tint) {
 		color = tint;
 	}
 }

@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.particle.daycycle;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
@@ -28,10 +28,10 @@ public class CycleLayout {
 	private float sunY;
 	private float moonX;
 	private float moonY;
-	private final b sunColor = new b(b.b);
-	private final b sunGlowColor = new b().a(1, 0.85f, 0.5f, 0.6f);
-	private final b moonColor = new b().a(0.95f, 0.95f, 1, 1);
-	private final b moonGlowColor = new b().a(0.8f, 0.85f, 1, 0.3f);
+	private final Color sunColor = new Color(Color.WHITE);
+	private final Color sunGlowColor = new Color(1, 0.85f, 0.5f, 0.6f);
+	private final Color moonColor = new Color(0.95f, 0.95f, 1, 1);
+	private final Color moonGlowColor = new Color(0.8f, 0.85f, 1, 0.3f);
 
 	public CycleLayout(int starCount, int width, int height, float scale) {
 		this.width = width;
@@ -67,7 +67,7 @@ public class CycleLayout {
 		sunX = getArcX(sunPhase, 200);
 		sunY = getArcY(sunPhase);
 		float elevation = Math.max(0, MathUtils.sin(MathUtils.PI * sunPhase));
-		sunColor.a(1, 0.6f + 0.4f * elevation, 0.3f + 0.7f * elevation, 1);
+		sunColor.set(1, 0.6f + 0.4f * elevation, 0.3f + 0.7f * elevation, 1);
 
 		float moonPhase = ((hour - MOONRISE + 24) % 24) / 12;
 		moonX = getArcX(moonPhase, 130);
@@ -117,11 +117,11 @@ public class CycleLayout {
 		return sunY;
 	}
 
-	public b getSunColor() {
+	public Color getSunColor() {
 		return sunColor;
 	}
 
-	public b getSunGlowColor() {
+	public Color getSunGlowColor() {
 		return sunGlowColor;
 	}
 
@@ -141,11 +141,11 @@ public class CycleLayout {
 		return moonY;
 	}
 
-	public b getMoonColor() {
+	public Color getMoonColor() {
 		return moonColor;
 	}
 
-	public b getMoonGlowColor() {
+	public Color getMoonGlowColor() {
 		return moonGlowColor;
 	}
 

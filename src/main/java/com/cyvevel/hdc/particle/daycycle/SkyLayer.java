@@ -1,6 +1,6 @@
 package com.cyvevel.hdc.particle.daycycle;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * The sky at one hour of the day: the tint the whole scene is drawn with, and whether the sun is
@@ -20,7 +20,7 @@ public class SkyLayer {
 			{ 1, 1, 1 }, { 1, 1, 1 }, { 1, 0.75f, 0.6f }, { 0.3f, 0.3f, 0.5f }, { 0.3f, 0.3f, 0.5f } };
 
 	private float hour = 12;
-	private final b tint = new b(b.b);
+	private final Color tint = new Color(Color.WHITE);
 
 	public void update(float hour) {
 		this.hour = hour;
@@ -31,10 +31,10 @@ public class SkyLayer {
 		float[] from = TINTS[next - 1];
 		float[] to = TINTS[next];
 		float f = Math.max(0, Math.min(1, (hour - HOURS[next - 1]) / (HOURS[next] - HOURS[next - 1])));
-		tint.a(from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f, from[2] + (to[2] - from[2]) * f, 1);
+		tint.set(from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f, from[2] + (to[2] - from[2]) * f, 1);
 	}
 
-	public b getTint() {
+	public Color getTint() {
 		return tint;
 	}
 
