@@ -66,7 +66,7 @@ class WallpaperAppTest {
 						(proxy, method, args) -> method.getName().equals("newSound") ? heard(((FileHandle) args[0]).path())
 								: method.invoke(real, args));
 				super.create();
-				world.getClock().setDeltaTime(12);
+				world.getClock().setHour(12);
 				created.countDown();
 			}
 
@@ -230,7 +230,7 @@ class WallpaperAppTest {
 	@Test
 	@Order(5)
 	void aTouchOnALitWindowPutsItOut() throws Exception {
-		onGl(() -> controller.world.getClock().setDeltaTime(22));
+		onGl(() -> controller.world.getClock().setHour(22));
 		sounds.clear();
 		try {
 			PoolableSprite window = waitFor(sprite -> sprite instanceof Window, lit -> touch(lit, 640, "sound_checkbox_pref", true));
@@ -239,7 +239,7 @@ class WallpaperAppTest {
 			// gone, or handed out again by the pool and so lit again
 			waitFor(() -> window.isOn() || !controller.world.getClock().getProperties().containsValue(window) ? window : null);
 		} finally {
-			onGl(() -> controller.world.getClock().setDeltaTime(12));
+			onGl(() -> controller.world.getClock().setHour(12));
 		}
 	}
 
@@ -247,11 +247,11 @@ class WallpaperAppTest {
 	@Order(6)
 	void arrowKeysScrollTheWorld() throws Exception {
 		int scroll = onGl(() -> {
-			int before = controller.world.getClock().getOriginY();
+			int before = controller.world.getClock().getScroll();
 			frameWith(-1, -1, Input.Keys.LEFT);
 			frameWith(-1, -1, Input.Keys.LEFT);
 			frameWith(-1, -1, Input.Keys.RIGHT);
-			return controller.world.getClock().getOriginY() - before;
+			return controller.world.getClock().getScroll() - before;
 		});
 		assertEquals(-3, scroll);
 	}

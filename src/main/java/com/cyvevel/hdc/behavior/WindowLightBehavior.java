@@ -26,7 +26,7 @@ public class WindowLightBehavior extends Behavior {
 	
 	@Override
 	public boolean canSpawn(GameWorld world, float time){
-		float hour = world.getClock().getDeltaTime();
+		float hour = world.getClock().getHour();
 		// Evening, from 18 to 23.99, uses the full chance. Night, from 0 to 6, uses a fifth of it
 		// and also needs a dark sky. Hours 0, 6 and 18 exactly never spawn.
 		return  hour>18 && hour<23.99f  && rollChance(brightness*dayThreshold) ||
@@ -36,7 +36,7 @@ public class WindowLightBehavior extends Behavior {
 	
 	@Override
 	public boolean isBlocked(GameWorld world, Integer size, PoolableSprite particle){
-		float hour  = world.getClock().getDeltaTime();
+		float hour  = world.getClock().getHour();
 		
 		// Evening lights go off with chance dimThreshold per check, night lights with five times
 		// that. Any light is blocked once the sky is not dark.

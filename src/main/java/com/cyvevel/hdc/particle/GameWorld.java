@@ -74,7 +74,7 @@ public class GameWorld extends ValueSource implements Disposable {
 		// Only f is used. With a world width of 3072, offsetX 1080 and f 0.5, this gives -996.
 		int newScroll = -Math.round((clock.getWorldWidth() - clock.getOffsetX())
 				* f);
-		clock.setOriginY(newScroll);
+		clock.setScroll(newScroll);
 	}
 
 	private float getHourOfDay() {
@@ -102,13 +102,13 @@ public class GameWorld extends ValueSource implements Disposable {
 			if (modeTimer > 60.0f) {
 				modeTimer = 0;
 				float value = MathArrayUtils.lerp(8.0f, 17.8f, getHourOfDay(), 24.0f);
-				clock.setDeltaTime(value);
+				clock.setHour(value);
 			}
 			break;
 		case 2:
 			if (modeTimer > 60.0f) {
 				modeTimer = 0;
-				clock.setDeltaTime(getHourOfDay());
+				clock.setHour(getHourOfDay());
 			}
 			break;
 		case 3:
@@ -126,21 +126,21 @@ public class GameWorld extends ValueSource implements Disposable {
 				{
 					value = MathArrayUtils.lerp(0.0f, 3.5f, hour, 12f);
 				}
-				clock.setDeltaTime(value);
+				clock.setHour(value);
 			}
 			break;
 		case 4:
 			// modeTimer is never reset in this mode, so once it is past 0.2 the clock advances
 			// every frame.
 			if (modeTimer > .20f) {
-				float v = clock.getDeltaTime() + speed * dt;
+				float v = clock.getHour() + speed * dt;
 				// A single subtraction wraps only when speed * dt is below 24. For example, 23.9 +
 				// 0.2 becomes about 0.1.
 				if(v >= 24)
 				{
 					v -= 24;
 				}
-				clock.setDeltaTime(v);
+				clock.setHour(v);
 			}
 			break;
 		}
@@ -185,7 +185,7 @@ public class GameWorld extends ValueSource implements Disposable {
 	}
 	
 	public float getValue() {
-		return clock.getHourOfDay();
+		return clock.getCenterX();
 	}
 	
 	public void setScreenSize(int width, int height) {
@@ -215,8 +215,8 @@ public class GameWorld extends ValueSource implements Disposable {
 		clock.setOriginX(0);
 		clock.setWorldWidth(newWidth);
 		clock.setWorldHeight(newHeight);
-		clock.setHourOfDay(width / 2);
-		clock.setSunPhase(height / 2);
+		clock.setCenterX(width / 2);
+		clock.setCenterY(height / 2);
 	}
 
 	public java.util.Map getSettings() {

@@ -12,15 +12,15 @@ public class WorldSettings
 	private volatile int offsetY;
 	private volatile float scale;
 	private volatile int originX;
-	private volatile int originY;
+	private volatile int scroll;
 	private volatile int worldWidth;
 	private volatile int worldHeight;
-	private volatile float hourOfDay;
-	private volatile float sunPhase;
+	private volatile float centerX;
+	private volatile float centerY;
 	/**
-	 * deltaTime, lastCheckTime and properties are not volatile.
+	 * hour, lastCheckTime and properties are not volatile.
 	 */
-	private float deltaTime;
+	private float hour;
 	/**
 	 * -1 means not yet set. GameWorld.updateMode sets it once on the first update.
 	 */
@@ -51,11 +51,11 @@ public class WorldSettings
 	public void setOriginX(int originX) {
 		this.originX = originX;
 	}
-	public int getOriginY() {
-		return originY;
+	public int getScroll() {
+		return scroll;
 	}
-	public void setOriginY(int originY) {
-		this.originY = originY;
+	public void setScroll(int scroll) {
+		this.scroll = scroll;
 	}
 	public int getWorldWidth() {
 		return worldWidth;
@@ -75,23 +75,23 @@ public class WorldSettings
 	public void setWorldHeight(int worldHeight) {
 		this.worldHeight = worldHeight;
 	}
-	public float getHourOfDay() {
-		return hourOfDay;
+	public float getCenterX() {
+		return centerX;
 	}
-	public void setHourOfDay(float hour) {
-		this.hourOfDay = hour;
+	public void setCenterX(float centerX) {
+		this.centerX = centerX;
 	}
-	public float getSunPhase() {
-		return sunPhase;
+	public float getCenterY() {
+		return centerY;
 	}
-	public void setSunPhase(float sunPhase) {
-		this.sunPhase = sunPhase;
+	public void setCenterY(float centerY) {
+		this.centerY = centerY;
 	}
-	public float getDeltaTime() {
-		return deltaTime;
+	public float getHour() {
+		return hour;
 	}
-	public void setDeltaTime(float deltaTime) {
-		this.deltaTime = deltaTime;
+	public void setHour(float hour) {
+		this.hour = hour;
 	}
 	public long getLastCheckTime() {
 		return lastCheckTime;

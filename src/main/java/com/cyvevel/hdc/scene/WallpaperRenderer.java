@@ -112,8 +112,8 @@ public class WallpaperRenderer implements Disposable {
 
 	private NumberFormat numberFormat = NumberFormat.getInstance();
 
-	private float clockX = 0;
-	private float clockY = 0;
+	private float centerX = 0;
+	private float centerY = 0;
 	private float clockZ = 0;
 	private float clockW = 0;
 
@@ -240,9 +240,9 @@ public class WallpaperRenderer implements Disposable {
 
 		float mainScale = world.getClock().getScale();
 
-		// These clock offsets shift the road, city and sky until the next setSize.
-		clockX = world.getClock().getHourOfDay();
-		clockY = world.getClock().getSunPhase();
+		// The screen centre shifts the road, city and sky until the next setSize.
+		centerX = world.getClock().getCenterX();
+		centerY = world.getClock().getCenterY();
 
 		bgCity1Width = Math.round(1227 / mainScale);
 		bgCity1Height = Math.round(670 / mainScale);
@@ -415,7 +415,7 @@ public class WallpaperRenderer implements Disposable {
 
 			// The camera x follows the negated scroll and must be set before the camera update
 			// below, so this frame's matrices include it.
-			camera.position.x = -world.getClock().getOriginY();
+			camera.position.x = -world.getClock().getScroll();
 			gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
 			camera.update();
@@ -477,12 +477,12 @@ public class WallpaperRenderer implements Disposable {
 			final float SKY_GRADIENT_HEIGTH = SkyLayer.gradientHeight / world.getClock().getScale();
 
 			float x1, x2, y1;
-			x1 = camera.position.x - clockX - 500;
+			x1 = camera.position.x - centerX - 500;
 
 			// The gradient's upper edge sits viewportHeight above the camera. For example, with a
-			// height of 960 and a gradient of 400, it spans camY - clockY + 560 to camY - clockY +
+			// height of 960 and a gradient of 400, it spans camY - centerY + 560 to camY - centerY +
 			// 960.
-			y1 = camera.position.y - clockY + (viewportHeight - SKY_GRADIENT_HEIGTH);
+			y1 = camera.position.y - centerY + (viewportHeight - SKY_GRADIENT_HEIGTH);
 
 			// The quad overhangs the view by 500 units on each side.
 			x2 = x1 + viewportWidth + 1000;
@@ -670,9 +670,9 @@ public class WallpaperRenderer implements Disposable {
 		if (Gdx.input.isKeyPressed(Input.Keys.Q))
 			camera.zoom -= 0.02;
 		if (Gdx.input.isKeyPressed(Input.Keys.LEFT))
-			world.getClock().setOriginY(world.getClock().getOriginY() - 3);
+			world.getClock().setScroll(world.getClock().getScroll() - 3);
 		if (Gdx.input.isKeyPressed(Input.Keys.RIGHT))
-			world.getClock().setOriginY(world.getClock().getOriginY() + 3);
+			world.getClock().setScroll(world.getClock().getScroll() + 3);
 		if (Gdx.input.isKeyPressed(Input.Keys.DOWN))
 			camera.translate(0, -3, 0);
 		if (Gdx.input.isKeyPressed(Input.Keys.UP))
@@ -776,7 +776,7 @@ public class WallpaperRenderer implements Disposable {
 	}
 
 	/**
-	 * Each call builds a new camera, positioned at the clock offsets that updateSizes has just
+	 * Each call builds a new camera, positioned at the screen centre that updateSizes has just
 	 * computed. updateSizes must therefore run first.
 	 */
 	public void setSize(int width, int height, boolean updateInstanceSize) {
@@ -786,7 +786,7 @@ public class WallpaperRenderer implements Disposable {
 
 		updateSizes(width, height);
 
-		camera.position.set(clockX, clockY, 0);
+		camera.position.set(centerX, centerY, 0);
 		
 		this.viewport = new Rectangle(0, 0, viewportWidth, viewportHeight);
 
@@ -814,20 +814,20 @@ public class WallpaperRenderer implements Disposable {
 		batch.begin();
 
 		batch.setColor(world.getBackground().getCurrent().getTint());
-		batch.draw(assets.getSprite("road1"), -clockX, roadY, roadWidth1, roadHeight1);
-		batch.draw(assets.getSprite("road2"), -clockX + roadWidth1, roadY, roadWidth2,
+		batch.draw(assets.getSprite("road1"), -centerX, roadY, roadWidth1, roadHeight1);
+		batch.draw(assets.getSprite("road2"), -centerX + roadWidth1, roadY, roadWidth2,
 				roadHeight2);
 		batch.end();
 	}
 
 	private void renderBackGradient() {
-		float offset = -world.getClock().getOriginY();
+		float offset = -world.getClock().getScroll();
 		// The gradient height is baseWidth divided by the scale; for example, 550 / 2 = 275.
 		float ratio = (float) baseWidth / world.getClock().getScale();
 		float x1, x2, y1;
 		// The back gradient is offset by the scroll and starts one viewport height below the
 		// camera. The bottom colour sits at y1 and the top colour at y1 + ratio.
-		x1 = camera.position.x - clockX - 500 - offset;
+		x1 = camera.position.x - centerX - 500 - offset;
 		y1 = camera.position.y - viewportHeight;
 		x2 = x1 + viewportWidth + 1000;
 
@@ -883,9 +883,9 @@ public class WallpaperRenderer implements Disposable {
 
 		batch.setColor(world.getBackground().getCurrent().getTint());
 		// The second city piece starts right after the first, at bgCity1Width.
-		batch.draw(assets.getSprite("bg-city11"), -clockX, bgCityY, bgCity1Width,
+		batch.draw(assets.getSprite("bg-city11"), -centerX, bgCityY, bgCity1Width,
 				bgCity1Height);
-		batch.draw(assets.getSprite("bg-city12"), -clockX + bgCity1Width, bgCityY,
+		batch.draw(assets.getSprite("bg-city12"), -centerX + bgCity1Width, bgCityY,
 				bgCity2Width, bgCity2Height);
 		batch.end();
 

@@ -17,7 +17,7 @@ class DayCycleTest {
 	private static float hourOf(String mode) throws Exception {
 		GameWorld world = Worlds.world(Worlds.settings("day_night_mode_pref=" + mode));
 		world.update(0.1f);
-		return world.getClock().getDeltaTime();
+		return world.getClock().getHour();
 	}
 
 	@Test
@@ -33,16 +33,16 @@ class DayCycleTest {
 	@Test
 	void customModeRunsTheHourAtItsSpeedAndWraps() throws Exception {
 		GameWorld world = Worlds.world(Worlds.settings("day_night_mode_pref=custom", "custom_speed_pref=100"));
-		world.getClock().setDeltaTime(23.5f);
+		world.getClock().setHour(23.5f);
 		world.update(0.1f);
-		assertEquals(23.6f, world.getClock().getDeltaTime(), 0.001f, "one hour a second at speed 100");
+		assertEquals(23.6f, world.getClock().getHour(), 0.001f, "one hour a second at speed 100");
 		Worlds.run(world, 1);
-		assertEquals(0.6f, world.getClock().getDeltaTime(), 0.01f);
+		assertEquals(0.6f, world.getClock().getHour(), 0.01f);
 	}
 
 	private static GameWorld worldAt(float hour) throws Exception {
 		GameWorld world = Worlds.world(Worlds.settings("day_night_mode_pref=custom", "custom_speed_pref=0"));
-		world.getClock().setDeltaTime(hour);
+		world.getClock().setHour(hour);
 		Worlds.run(world, 40);
 		return world;
 	}

@@ -155,7 +155,7 @@ class MovingThingsTest {
 		assertEquals(false, settings.get("IS_PRO"));
 		assertEquals(3, settings.get("car_count_pref"));
 		world.update(0.1f);
-		float hour = world.getClock().getDeltaTime();
+		float hour = world.getClock().getHour();
 		assertTrue(hour >= 8 && hour <= 17.8f, "reloaded in day mode: " + hour);
 		Worlds.run(world, 1);
 		assertFalse(Worlds.live(world).containsKey(3500), "the crocodile goes with PRO");

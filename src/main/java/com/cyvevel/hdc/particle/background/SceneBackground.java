@@ -12,7 +12,7 @@ public class SceneBackground {
 	private final SkyLayer sky = new SkyLayer();
 
 	public void update(GameWorld world, float delta) {
-		sky.update(world.getClock().getDeltaTime());
+		sky.update(world.getClock().getHour());
 	}
 
 	public SkyLayer getCurrent() {

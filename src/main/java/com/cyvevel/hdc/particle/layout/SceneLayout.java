@@ -18,7 +18,7 @@ public class SceneLayout {
 	}
 
 	public void update(GameWorld world, float delta) {
-		current.update(world.getClock().getDeltaTime(), delta);
+		current.update(world.getClock().getHour(), delta);
 	}
 
 	public CycleLayout getCurrent() {
