@@ -61,7 +61,7 @@ public class Plane extends ToggleLabel {
         // 0.15707964 is π/20, so 40 steps of about 0.1 s (around 4 s) advance angle by 2π.
         // Resetting the timer to zero drops the overshoot, so steps can run slightly longer than
         // 0.1 s.
-        if((double)this.animTimer >= 0.1D) {
+        if(this.animTimer >= 0.1) {
             this.animTimer = 0.0F;
             this.angle += 0.15707964F;
         }
@@ -69,7 +69,7 @@ public class Plane extends ToggleLabel {
         if(this.blinking) {
             this.blinkTimer += delta;
             // blinkOn toggles every 0.5 s, a 1 s on/off cycle.
-            if((double)this.blinkTimer >= 0.5D) {
+            if(this.blinkTimer >= 0.5) {
                 this.blinkTimer = 0.0F;
                 this.blinkOn = !this.blinkOn;
             }

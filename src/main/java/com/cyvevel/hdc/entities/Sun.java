@@ -41,7 +41,7 @@ public class Sun extends Label {
     @Override
     public void update(float delta) {
         this.pulseTimer += delta;
-        if((double)this.pulseTimer >= 0.1D) {
+        if(this.pulseTimer >= 0.1) {
             this.pulseTimer = 0.0F;
             // glowColor.a is reset to a random value from minAlpha to maxAlpha about every
             // 0.1 s. The timer restarts at zero, dropping any overshoot.
@@ -66,7 +66,7 @@ public class Sun extends Label {
             state.getTexture().setColor(this.glowColor);
             // world.getValue() is subtracted only when scrolls is set, and the constructor sets it
             // true.
-            DrawUtils.drawScaled(state.getTexture(), glow, this.position.x - (float)(this.scrolls?world.getValue():0) + (float)this.offsetX, this.position.y + (float)this.offsetY, this.glowScale, 0.0F, this.glowWidth / 2, this.glowHeight / 2, this.glowWidth, this.glowHeight);
+            DrawUtils.drawScaled(state.getTexture(), glow, this.position.x - (this.scrolls?world.getValue():0) + this.offsetX, this.position.y + this.offsetY, this.glowScale, 0.0F, this.glowWidth / 2, this.glowHeight / 2, this.glowWidth, this.glowHeight);
             state.getTexture().setColor(previousColor);
         }
 

@@ -29,7 +29,7 @@ public class Window extends StaticEntity {
     @Override
     protected float getFrameOffset() {
         // While on, the offset is a random whole number from 0 to 5. While off, it is 0.
-        return this.isOn()?(float)MathUtils.random(0, 5):0.0F;
+        return this.isOn()?MathUtils.random(0, 5):0.0F;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class Window extends StaticEntity {
     @Override
     public void update(float delta) {
         this.timer += delta;
-        if((double)this.timer >= 0.1D) {
+        if(this.timer >= 0.1) {
             this.timer = 0.0F;
             // The 0.1 s refresh goes first so that the active override below always wins, holding
             // color.a at 1.
