@@ -112,10 +112,10 @@ public class BirdFlight extends PathActor
 	
 	public BirdFlight(float x, float y,
 			int fullTexWidth, int fullTexHeight,
-			String altText, TweenManager listener,
+			String altText, TweenManager manager,
 			int idx, float speed)
 	{
-		super(x, y, fullTexWidth, fullTexHeight, altText, listener, speed);
+		super(x, y, fullTexWidth, fullTexHeight, altText, manager, speed);
 		// idx must be 0 to 4, the number of rows in ROUTES. Any other value throws
 		// ArrayIndexOutOfBoundsException.
 		route = MathArrayUtils.copyArray2D(ROUTES[idx]);
@@ -124,10 +124,10 @@ public class BirdFlight extends PathActor
 	public BirdFlight(int texX, int texY, 
 			int texWidth, int texHeight, 
 			String metaDescription, String textureResource, boolean separateAlpha, 
-			TweenManager listener,
+			TweenManager manager,
 			int idx, float speed)
 	{
-		super(texX, texY, texWidth, texHeight, metaDescription, textureResource, separateAlpha, listener, speed);
+		super(texX, texY, texWidth, texHeight, metaDescription, textureResource, separateAlpha, manager, speed);
 		route = MathArrayUtils.copyArray2D(ROUTES[idx]);
 	}
 	

@@ -42,9 +42,9 @@ public class BlinkingSprite extends com.cyvevel.hdc.route.PathActor
 		};
 	
 	public BlinkingSprite(float x, float y, int fullWidth, int fullHeight,
-			String altText, TweenManager listener, float speed,
+			String altText, TweenManager manager, float speed,
 			float offsetX, float offsetY) {
-		super(x, y, fullWidth, fullHeight, altText, listener, speed);
+		super(x, y, fullWidth, fullHeight, altText, manager, speed);
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 	}

@@ -23,21 +23,21 @@ public class FlatRoutePath extends PathActor
 	
 	public FlatRoutePath(float x, float y,
 			int width, int height,
-			String name, TweenManager listener,
+			String name, TweenManager manager,
 			float speed)
 	{
-		super(x, y, width, height, name, listener, speed);
+		super(x, y, width, height, name, manager, speed);
 	}
 
 	public FlatRoutePath(int texX, int texY,
 			int texWidth, int texHeight,
 			String path, String name, boolean separateAlpha,
-			TweenManager listener,
+			TweenManager manager,
 			float speed)
 	{
 		super(texX, texY, texWidth, texHeight,
 				path, name, separateAlpha,
-				listener, speed);
+				manager, speed);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.cyvevel.hdc.entities.Label;
 public abstract class PathActor extends Label implements Timed
 {
 
-	protected TweenManager listener;
+	protected TweenManager manager;
 
 	protected Tween path;
 
@@ -22,32 +22,32 @@ public abstract class PathActor extends Label implements Timed
 	protected float speed = 30;
 
 	public PathActor(float x, float y, int fullTexWidth, int fullTexHeight,
-			String altText, TweenManager listener) {
+			String altText, TweenManager manager) {
 		super(x, y, fullTexWidth, fullTexHeight, altText);
 		active = true;
-		this.listener = listener;
+		this.manager = manager;
 	}
 
 	public PathActor(int texX, int texY, int texWidth, int texHeight,
 			String metaDescription, String textureResource, boolean separateAlpha,
-			TweenManager listener) {
+			TweenManager manager) {
 		super(texX, texY, texWidth, texHeight, metaDescription,
 				textureResource, separateAlpha);
-		this.listener = listener;
+		this.manager = manager;
 		active = true;
 	}
 
 	public PathActor(float x, float y, int fullTexWidth, int fullTexHeight,
-			String altText, TweenManager listener, float speed) {
-		this(x, y, fullTexWidth, fullTexHeight, altText, listener);
+			String altText, TweenManager manager, float speed) {
+		this(x, y, fullTexWidth, fullTexHeight, altText, manager);
 		this.speed = speed;
 	}
 
 	public PathActor(int texX, int texY, int texWidth, int texHeight,
 			String metaDescription, String textureResource, boolean separateAlpha,
-			TweenManager listener, float speed) {
+			TweenManager manager, float speed) {
 		this(texX, texY, texWidth, texHeight, metaDescription,
-				textureResource, separateAlpha, listener);
+				textureResource, separateAlpha, manager);
 		this.speed = speed;
 	}
 
@@ -103,8 +103,8 @@ public abstract class PathActor extends Label implements Timed
 				}
 			}
 		}).setCallbackTriggers(TweenCallback.COMPLETE);
-		// The listener is attached only after every point has been added.
-		path.start(this.listener);
+		// The tween is started on the manager only after every point has been added.
+		path.start(this.manager);
 	}
 
 	public boolean isFinished() {
