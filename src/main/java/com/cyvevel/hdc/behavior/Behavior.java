@@ -21,11 +21,11 @@ public abstract class Behavior {
 		return false;
 	}
 	
-	public boolean isBlocked(GameWorld world, Integer size, PoolableSprite particle){
+	public boolean isBlocked(GameWorld world, Integer type, PoolableSprite particle){
 		return false;
 	}
 	
-	public boolean isBlockedAt(GameWorld world, Integer size, PoolableSprite particle, float x){
+	public boolean isBlockedAt(GameWorld world, Integer type, PoolableSprite particle, float roll){
 		return false;
 	}
 	
@@ -62,7 +62,7 @@ public abstract class Behavior {
 		return (roll - spacingX > threshold) || (spacingX==0) ;
 	}
 	
-	public void update(GameWorld world, Integer size, PoolableSprite particle){
+	public void update(GameWorld world, Integer type, PoolableSprite particle){
 		particle.reset();
 	}
 	

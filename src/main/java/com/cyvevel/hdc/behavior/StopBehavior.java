@@ -19,12 +19,12 @@ public class StopBehavior extends Behavior {
 	}
 	
 	@Override
-	public boolean isBlocked(GameWorld world, Integer size, PoolableSprite particle){
+	public boolean isBlocked(GameWorld world, Integer type, PoolableSprite particle){
 		return false;
 	}
 	
 	@Override
-	public void update(GameWorld world,Integer size,  PoolableSprite particle){
-		super.update(world, size, particle);
+	public void update(GameWorld world,Integer type,  PoolableSprite particle){
+		super.update(world, type, particle);
 	}
 }

@@ -35,7 +35,7 @@ public class WindowLightBehavior extends Behavior {
 	
 	
 	@Override
-	public boolean isBlocked(GameWorld world, Integer size, PoolableSprite particle){
+	public boolean isBlocked(GameWorld world, Integer type, PoolableSprite particle){
 		float hour  = world.getClock().getHour();
 		
 		// Evening lights go off with chance dimThreshold per check, night lights with five times
@@ -48,8 +48,8 @@ public class WindowLightBehavior extends Behavior {
 	}
 
 	@Override
-	public void update(GameWorld world, Integer size, PoolableSprite particle) {
-		super.update(world, size, particle);
+	public void update(GameWorld world, Integer type, PoolableSprite particle) {
+		super.update(world, type, particle);
 	} 
 	
 	@Override

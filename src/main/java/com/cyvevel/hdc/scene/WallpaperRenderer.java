@@ -474,7 +474,7 @@ public class WallpaperRenderer implements Disposable {
 		GL20 glSurface = getGlSurface();
 
 		if (glSurface != null) {
-			final float SKY_GRADIENT_HEIGTH = SkyLayer.gradientHeight / world.getClock().getScale();
+			final float skyGradientHeight = SkyLayer.gradientHeight / world.getClock().getScale();
 
 			float x1, x2, y1;
 			x1 = camera.position.x - centerX - 500;
@@ -482,7 +482,7 @@ public class WallpaperRenderer implements Disposable {
 			// The gradient's upper edge sits viewportHeight above the camera. For example, with a
 			// height of 960 and a gradient of 400, it spans camY - centerY + 560 to camY - centerY +
 			// 960.
-			y1 = camera.position.y - centerY + (viewportHeight - SKY_GRADIENT_HEIGTH);
+			y1 = camera.position.y - centerY + (viewportHeight - skyGradientHeight);
 
 			// The quad overhangs the view by 500 units on each side.
 			x2 = x1 + viewportWidth + 1000;
@@ -508,7 +508,7 @@ public class WallpaperRenderer implements Disposable {
 			skyVertices[6] = colorTop.a;
 
 			skyVertices[0 + 7] = x1;
-			skyVertices[1 + 7] = y1 + SKY_GRADIENT_HEIGTH;
+			skyVertices[1 + 7] = y1 + skyGradientHeight;
 			skyVertices[2 + 7] = z;
 			skyVertices[3 + 7] = colorBottom.r;
 			skyVertices[4 + 7] = colorBottom.g;
@@ -516,7 +516,7 @@ public class WallpaperRenderer implements Disposable {
 			skyVertices[6 + 7] = colorBottom.a;
 
 			skyVertices[0 + 14] = x2;
-			skyVertices[1 + 14] = y1 + SKY_GRADIENT_HEIGTH;
+			skyVertices[1 + 14] = y1 + skyGradientHeight;
 			skyVertices[2 + 14] = z;
 			skyVertices[3 + 14] = colorBottom.r;
 			skyVertices[4 + 14] = colorBottom.g;
