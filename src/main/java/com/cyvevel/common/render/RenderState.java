@@ -10,14 +10,14 @@ import com.cyvevel.common.engine.assets.AssetProvider;
 public abstract class RenderState {
 
 	protected AssetProvider model;
-	protected SpriteBatch texture;
-	protected OrthographicCamera sprite;
+	protected SpriteBatch batch;
+	protected OrthographicCamera camera;
 
 	public AssetProvider getModel() {
 		return model;
 	}
 
-	public SpriteBatch getTexture() {
-		return texture;
+	public SpriteBatch getBatch() {
+		return batch;
 	}
 }

@@ -40,16 +40,16 @@ public class Plane extends ToggleLabel {
             Sprite blink = state.getModel().getSprite("blink");
             // The value from e() is restored after the lights, so later draws don't take on
             // lightColor.
-            Color previousColor = state.getTexture().getColor().cpy();
-            state.getTexture().setColor(this.lightColor);
+            Color previousColor = state.getBatch().getColor().cpy();
+            state.getBatch().setColor(this.lightColor);
 
             for(int light = 0; light < this.lightCount; ++light) {
                 float lightX = !this.isFlipped()?this.lightPositions[light][0]:this.lightPositions[light][2];
                 float lightY = !this.isFlipped()?this.lightPositions[light][1]:this.lightPositions[light][3];
-                state.getTexture().draw(blink, lightX + this.position.x, lightY + this.position.y, this.blinkWidth, this.blinkHeight);
+                state.getBatch().draw(blink, lightX + this.position.x, lightY + this.position.y, this.blinkWidth, this.blinkHeight);
             }
 
-            state.getTexture().setColor(previousColor);
+            state.getBatch().setColor(previousColor);
         }
 
     }

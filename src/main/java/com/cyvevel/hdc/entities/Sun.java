@@ -62,12 +62,12 @@ public class Sun extends Label {
         GameWorld gameWorld = (GameWorld)world;
         if(gameWorld.getBackground().getSky().isDaytime()) {
             Sprite glow = state.getModel().getSprite("sunglow");
-            Color previousColor = state.getTexture().getColor().cpy();
-            state.getTexture().setColor(this.glowColor);
+            Color previousColor = state.getBatch().getColor().cpy();
+            state.getBatch().setColor(this.glowColor);
             // world.getValue() is subtracted only when scrolls is set, and the constructor sets it
             // true.
-            DrawUtils.drawScaled(state.getTexture(), glow, this.position.x - (this.scrolls?world.getValue():0) + this.offsetX, this.position.y + this.offsetY, this.glowScale, 0.0F, this.glowWidth / 2, this.glowHeight / 2, this.glowWidth, this.glowHeight);
-            state.getTexture().setColor(previousColor);
+            DrawUtils.drawScaled(state.getBatch(), glow, this.position.x - (this.scrolls?world.getValue():0) + this.offsetX, this.position.y + this.offsetY, this.glowScale, 0.0F, this.glowWidth / 2, this.glowHeight / 2, this.glowWidth, this.glowHeight);
+            state.getBatch().setColor(previousColor);
         }
 
     }

@@ -81,14 +81,14 @@ public class BlinkingSprite extends com.cyvevel.hdc.route.PathActor
 		
 		// The current tint is saved and restored so the blink color does not carry over to later
 		// draws.
-		Color restore = state.getTexture().getColor().cpy();
-		state.getTexture().setColor(this.color);
+		Color restore = state.getBatch().getColor().cpy();
+		state.getBatch().setColor(this.color);
 		
-		state.getTexture().draw(
+		state.getBatch().draw(
 				reg,
 				x + offsetX - tween.getValue(), y + offsetY,
 				blinkWidth, blinkHeight);
-		state.getTexture().setColor(restore);
+		state.getBatch().setColor(restore);
 	}
 	
 	

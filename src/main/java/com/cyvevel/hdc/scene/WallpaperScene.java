@@ -25,11 +25,11 @@ public class WallpaperScene extends RenderState {
 	 * The cache is stored in the inherited model field, and getAssets casts it back, so model must
 	 * always hold an AssetCache.
 	 */
-	public WallpaperScene(GameWorld world, AssetCache assets, SpriteBatch texture, OrthographicCamera sprite) {
+	public WallpaperScene(GameWorld world, AssetCache assets, SpriteBatch batch, OrthographicCamera camera) {
 		this.world = world;
 		this.model = assets;
-		this.texture = texture;
-		this.sprite = sprite;
+		this.batch = batch;
+		this.camera = camera;
 	}
 
 	public AssetCache getAssets() {
@@ -37,8 +37,8 @@ public class WallpaperScene extends RenderState {
 	}
 
 	@Override
-	public SpriteBatch getTexture() {
-		return texture;
+	public SpriteBatch getBatch() {
+		return batch;
 	}
 
 }

@@ -80,23 +80,23 @@ public abstract class Vehicle extends Entity {
         Sprite rearWheel = state.getModel().getSprite(getRearWheelName(isFlipped()));
         // Wheels are drawn after super.draw, so they go over what it drew. The values width/2 and
         // height/2 are half the scaled wheel size.
-        RegionDrawer.draw(state.getTexture(), frontWheel, position.x + (isFlipped() ? flippedFrontWheelX : frontWheelX),
+        RegionDrawer.draw(state.getBatch(), frontWheel, position.x + (isFlipped() ? flippedFrontWheelX : frontWheelX),
                 position.y + (isFlipped() ? flippedFrontWheelY : frontWheelY), 1, 0, width / 2, height / 2, width, height, angle);
-        RegionDrawer.draw(state.getTexture(), rearWheel, position.x + (isFlipped() ? flippedRearWheelX : rearWheelX),
+        RegionDrawer.draw(state.getBatch(), rearWheel, position.x + (isFlipped() ? flippedRearWheelX : rearWheelX),
                 position.y + (isFlipped() ? flippedRearWheelY : rearWheelY), 1, 0, width / 2, height / 2, width, height, angle);
 
         if (hasHeadLights(world)) {
             Sprite headLight = state.getModel().getSprite(isFlipped() ? "HEAD_CAR_LIGHT_FLIPPED" : "head-light");
             // old is set back once both lights are drawn, so the call below applies only
             // to the lights.
-            Color old = state.getTexture().getColor().cpy();
-            state.getTexture().setColor(Color.WHITE);
-            state.getTexture().draw(headLight, position.x + (isFlipped() ? flippedHeadLightX : headLightX),
+            Color old = state.getBatch().getColor().cpy();
+            state.getBatch().setColor(Color.WHITE);
+            state.getBatch().draw(headLight, position.x + (isFlipped() ? flippedHeadLightX : headLightX),
                     position.y + (isFlipped() ? flippedHeadLightY : headLightY), headLightWidth, headLightHeight);
             Sprite rearLight = state.getModel().getSprite(isFlipped() ? "REAR_CAR_LIGHT_FLIPPED" : "rear-light");
-            state.getTexture().draw(rearLight, position.x + (isFlipped() ? flippedRearLightX : rearLightX),
+            state.getBatch().draw(rearLight, position.x + (isFlipped() ? flippedRearLightX : rearLightX),
                     position.y + (isFlipped() ? flippedRearLightY : rearLightY), rearLightWidth, rearLightHeight);
-            state.getTexture().setColor(old);
+            state.getBatch().setColor(old);
         }
     }
 

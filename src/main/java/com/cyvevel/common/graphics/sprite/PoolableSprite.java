@@ -116,7 +116,7 @@ public abstract class PoolableSprite {
 		TextureRegion region = animation != null ? animation.getKeyFrame(stateTime + getFrameOffset(), true)
 				: state.getModel().getSprite(name);
 		if (region != null) {
-			SpriteBatch batch = state.getTexture();
+			SpriteBatch batch = state.getBatch();
 			Color previous = batch.getColor().cpy();
 			batch.setColor(new Color(previous).mul(color));
 			batch.draw(region, getDrawX(world), position.y, scaledWidth, scaledHeight);
