@@ -35,10 +35,10 @@ public class CarTrafficBehavior extends Behavior {
 	public boolean canSpawn(GameWorld world, float time){
 		// Needs the density roll, plus this instance's Y spacing and the shared X spacing both
 		// cleared by more than 2.
-		return rollChance(carDensity*speedFactor) && isClearY(time, 2) && isClearX2(time, 2);
+		return rollChance(carDensity*speedFactor) && isClearY(time, 2) && isClearOfLastCar(time, 2);
 	}
 	
-	public boolean isClearX2(float roll, float threshold) {
+	public boolean isClearOfLastCar(float roll, float threshold) {
 		return (roll - lastSpacingX > threshold) || (lastSpacingX==0) ;
 	}
 	
@@ -46,7 +46,7 @@ public class CarTrafficBehavior extends Behavior {
 	public void setSpacingX(float spacingX){
 		super.setSpacingX(spacingX);
 		// The value is also stored in the shared field, so the last value set by any car behavior
-		// gates all of them in isClearX2.
+		// gates all of them in isClearOfLastCar.
 		lastSpacingX = spacingX;
 	}
 	

@@ -2,6 +2,7 @@ package com.cyvevel.hdc.cache;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -33,7 +34,7 @@ public class AssetCache extends BaseAssetCache {
         if(flippedName != null) {
             Sprite flipped = new Sprite(sprite);
             flipped.flip(true, false);
-            flipped.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            flipped.setColor(Color.WHITE);
             this.sprites.put(flippedName, flipped);
         }
 
