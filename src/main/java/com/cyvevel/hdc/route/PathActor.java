@@ -108,7 +108,7 @@ public abstract class PathActor extends Label implements Timed
 	}
 
 	public boolean isFinished() {
-		// This is true before start and again after update clears the path.
+		// This is true before start and again once the tween has completed and cleared the path.
 		return this.path == null || path.isFinished();
 	}
 
@@ -119,16 +119,5 @@ public abstract class PathActor extends Label implements Timed
 			return;
 		}
 		super.render(state, tween);
-	}
-	
-	@Override
-	public void update(float dt) {
-		super.update(dt);
-		// After path.kill(), path is set to null, so isFinished stays true and render draws nothing
-		// until start runs again.
-		if (this.path != null && path.isFinished()) {
-			path.kill();
-			path = null;
-		}
 	}
 }
