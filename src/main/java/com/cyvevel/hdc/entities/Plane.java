@@ -38,7 +38,7 @@ public class Plane extends ToggleLabel {
         GameWorld gameWorld = (GameWorld)world;
         if(this.blinking && this.blinkOn) {
             Sprite blink = state.getModel().getSprite("blink");
-            // The value from e() is restored after the lights, so later draws don't take on
+            // The batch colour is restored after the lights, so later draws don't take on
             // lightColor.
             Color previousColor = state.getBatch().getColor().cpy();
             state.getBatch().setColor(this.lightColor);
